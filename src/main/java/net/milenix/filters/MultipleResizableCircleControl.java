@@ -27,10 +27,10 @@ public class MultipleResizableCircleControl extends MultipleResizableObjectContr
 	protected double Radius = 0.2;
 	protected double Radius2 = 0.1;
 	
-	protected JTextField textX;
-	protected JTextField textY;
-	protected JTextField textRadius;
-	protected JTextField textRadius2;
+	protected JTextField textX = new JTextField(3);
+	protected JTextField textY = new JTextField(3);
+	protected JTextField textRadius = new JTextField(3);
+	protected JTextField textRadius2 = new JTextField(3);
 
 	/**
 	 * Empty constructor because of inheritance.
@@ -54,7 +54,6 @@ public class MultipleResizableCircleControl extends MultipleResizableObjectContr
 	 * Adds controls that are related to ResizableCircle.
 	 */
 	protected void addCircleControls() {
-		// update writes to all four fields, so this method must run before update is first called.
 		textX = new JTextField(3);
 		textY = new JTextField(3);
 		textRadius = new JTextField(3);

@@ -256,7 +256,7 @@ public class ResizableBox extends ResizableObject {
     	double tempX, tempY;
     	
     	// With no ratio lock the dragged corner follows the cursor directly and is not clamped.
-    	if (!keepRatio && !keepRatioKey) {
+    	if (!keepRatio && !keepRatioKey && !keepSquare) {
 
     		return new double[] {((double) inputX / (width -1)), ((double) inputY / (height -1))};
     		

@@ -36,6 +36,11 @@ public class ResizableCircle extends ResizableObject{
 	protected boolean showRadius2=false;
 	
 	/**
+	 * State for the inside of the circle; a press there moves the circle
+	 */
+	protected final static int IN=MOVE;
+	
+	/**
 	 * State for first ring handle
 	 */
 	protected final static int RESIZE_NW_2=11;

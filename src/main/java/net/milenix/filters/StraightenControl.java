@@ -159,9 +159,9 @@ public class StraightenControl extends FilterControl {
      * matching combo entry.
      */
     public void setResizeOption(int resizeOption) {
-        if (resizeOption == StraightenFilterPlugin.RESIZE_KEEP_SIZE) {
+        if (resizeOption == StraightenFilterPlugin.RESIZE_CROPPING) {
             this.resizeOption.setSelectedIndex(0);
-        } else if (resizeOption == StraightenFilterPlugin.RESIZE_CROPPING) {
+        } else if (resizeOption == StraightenFilterPlugin.RESIZE_KEEP_SIZE) {
             this.resizeOption.setSelectedIndex(1);
         } else if (resizeOption == StraightenFilterPlugin.RESIZE_ENLARGE) {
             this.resizeOption.setSelectedIndex(2);

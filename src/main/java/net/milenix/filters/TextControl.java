@@ -440,7 +440,7 @@ public class TextControl extends MultipleResizableBoxControl implements Property
 			textBox.setShadowColor(shadowColor.getColor());
 			
 		}
-		
+		textFilterPlugin.renderPreview();
 	}
 	
 	public void keyReleased(KeyEvent e) {
