@@ -8,6 +8,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.awt.image.ColorModel;
+import java.awt.image.WritableRaster;
 import java.io.File;
 import java.io.IOException;
 
@@ -142,7 +143,9 @@ public class FilterManager extends JPanel {
 
 	public BufferedImage cloneBufferedImage(BufferedImage bi) {
 		ColorModel colorModel = bi.getColorModel();
-		return new BufferedImage(colorModel, bi.copyData(null), colorModel.isAlphaPremultiplied(), null);
+		WritableRaster raster = colorModel.createCompatibleWritableRaster(bi.getWidth(), bi.getHeight());
+		bi.copyData(raster);
+		return new BufferedImage(colorModel, raster, colorModel.isAlphaPremultiplied(), null);
 	}
 
 	protected static BasicFilter newFilter(Class<?> filterClass) {

@@ -440,7 +440,10 @@ public class TextControl extends MultipleResizableBoxControl implements Property
 			textBox.setShadowColor(shadowColor.getColor());
 			
 		}
-		textFilterPlugin.renderPreview();
+		// A picked colour shows in the preview at once; the selectors' other properties do not.
+		if ("color".equals(evt.getPropertyName())) {
+			textFilterPlugin.renderPreview();
+		}
 	}
 	
 	public void keyReleased(KeyEvent e) {
