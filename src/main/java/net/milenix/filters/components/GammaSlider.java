@@ -55,8 +55,8 @@ public class GammaSlider extends ExtendedSlider {
 				value = 10.0;
 			}
 			resultingGamma = value;
-			// Inverse of stateChanged, truncated to an int: gamma 1.0 gives 200 * 0.5 - 100 = 0.
-			slider.setValue((int) Math.pow((Math.pow(2 * PRECISION, 1 / gamma)) * resultingGamma / 10.0, gamma) -PRECISION);
+			// Inverse of stateChanged, rounded to the nearest position: gamma 1.0 gives 200 * 0.5 - 100 = 0.
+			slider.setValue((int) Math.round(Math.pow((Math.pow(2 * PRECISION, 1 / gamma)) * resultingGamma / 10.0, gamma) -PRECISION));
 			
 			// show the value truncated to two decimals
 			textfield.setText(Double.toString((int) (value * 100) / 100d));

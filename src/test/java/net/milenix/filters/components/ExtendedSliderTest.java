@@ -38,5 +38,10 @@ class ExtendedSliderTest {
 		Gestures.type(slider.textfield, "20");
 		assertEquals("10.0", slider.textfield.getText(), "kept at gamma 10");
 		assertEquals(10.0, slider.getResultingGamma(), 0.2, "the slider moved to its end");
+		Gestures.type(slider.textfield, "2.0");
+		assertEquals(23, slider.getSlider().getValue());
+		Gestures.type(slider.textfield, "1.0");
+		assertEquals(0, slider.getSlider().getValue(), "gamma 1.0 is the middle position");
+		assertEquals(1.0, slider.getResultingGamma(), 1e-6);
 	}
 }
