@@ -17,8 +17,7 @@ public class BoxControl extends ResizableObjectControl {
 	}
 
 	public void update(double x1, double y1, double boxWidth, double boxHeight) {
-		X1 = x1;
-		Y1 = y1;
+		super.update(x1, y1, boxWidth, boxHeight);
 		this.boxWidth = boxWidth;
 		this.boxHeight = boxHeight;
 	}
