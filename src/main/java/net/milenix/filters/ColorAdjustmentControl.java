@@ -40,7 +40,7 @@ public class ColorAdjustmentControl extends FilterControl {
 		this.sliderBrightness.setSliderWidth(132);
 		this.sliderBrightness.removeResetButton();
 		this.sliderBrightness.addActionListener(this);
-		this.absoluteBrightness = new JCheckBox();
+		this.absoluteBrightness = new JCheckBox(Msg.getString(this, "filters.colorAdjustment.absoluteBrightness"));
 		this.absoluteBrightness.addActionListener(this);
 		this.sliderContrast = new ExtendedSlider(-100, 100, 0);
 		this.sliderContrast.getSlider().setPaintLabels(false);
@@ -58,6 +58,7 @@ public class ColorAdjustmentControl extends FilterControl {
 
 		this.add(new JLabel(Msg.getString(this, "filters.colorAdjustment.brightness")));
 		this.add("br", this.sliderBrightness);
+		this.add("br", this.absoluteBrightness);
 		this.add("p", new JLabel(Msg.getString(this, "filters.colorAdjustment.contrast")));
 		this.add("br", this.sliderContrast);
 		this.add("p", new JLabel(Msg.getString(this, "filters.colorAdjustment.saturation")));

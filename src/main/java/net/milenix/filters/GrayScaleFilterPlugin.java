@@ -38,6 +38,7 @@ public class GrayScaleFilterPlugin extends BasicFilter {
 
         // Die RenderingHints, welche sp??ter ??bergeben werden
         RenderingHints rhs = g.getRenderingHints();
+        g.dispose();
 
         // Der Farbraum, der sp??ter benutzt werden soll
         ColorSpace cs = ColorSpace.getInstance(ColorSpace.CS_GRAY);

@@ -139,7 +139,7 @@ public class PixelateFilterPlugin extends BasicFilter {
 							rgb = 0;
 						}
 						//sums up the channels of the current position
-						alpha += (rgb & 0xFF000000) >> 24;
+						alpha += (rgb & 0xFF000000) >>> 24;
 						r += (rgb & 0x00FF0000) >> 16;
 						g += (rgb & 0x0000FF00) >> 8;
 						b += (rgb & 0x000000FF);

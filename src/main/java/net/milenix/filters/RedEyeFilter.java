@@ -67,7 +67,8 @@ public class RedEyeFilter implements Serializable {
       colorEye(bi, centerX, centerY + 1, 3, 0);
     }
 
-    // the center pixel itself is not visited by the traversals above
+    // the center pixel itself is not visited by the traversals above; it is recoloured only
+    // when they found the region closed
     int rgb = bi.getRGB(centerX, centerY);
 
     // Alpha is shifted arithmetically and may come out negative; the mask on rebuild keeps only
@@ -80,7 +81,7 @@ public class RedEyeFilter implements Serializable {
     // Same ramp as in colorEye: above value1 times (g+b) red is set to green; between value2 and
     // value1 it blends. Example with g+b=100, value1=1.0, value2=0.6, r=80:
     // factor=(80-60)/(100-60)=0.5, so r becomes r/2 + g/2.
-    if (r > (g + b) * value2) {
+    if (left && up && right && down && r > (g + b) * value2) {
       if (r > (g + b) * value1) {
         r = g;
       } else if (r > (g + b) * value2) {

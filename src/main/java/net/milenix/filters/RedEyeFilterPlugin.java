@@ -43,6 +43,7 @@ public class RedEyeFilterPlugin extends MultipleResizableCirclePanel {
 	public void init() {
 		redEyeCircle = new RedEyeCircle();
 		redEyeCircle.setName(namePrefix + counter);
+		counter++;
 		redEyeCircle.setParentPanel(this);
 		objectVector.clear();
 		objectVector.add(redEyeCircle);
@@ -135,9 +136,9 @@ public class RedEyeFilterPlugin extends MultipleResizableCirclePanel {
 			redEye.setRadius((int) (((RedEyeCircle) object).getRadius() * (width - 1)));
 			redEye.setX((int) (((RedEyeCircle) object).getX1() * (width - 1)));
 			redEye.setY((int) (((RedEyeCircle) object).getY1() * (height - 1)));
-			// maxGap is scaled by both the fraction and the circle's x position, so the same
-			// setting gives a larger gap for circles further right.
-			redEye.setMaxGap((int) (((RedEyeCircle) object).getMaxGap() * ((RedEyeCircle) object).getX1() * (width - 1)));
+			// maxGap is a fraction of the circle's radius, so the gap in pixels grows with the
+			// circle and not with its place in the image.
+			redEye.setMaxGap((int) (((RedEyeCircle) object).getMaxGap() * ((RedEyeCircle) object).getRadius() * (width - 1)));
 			redEye.setValue1(((RedEyeCircle) object).getValue1());
 			redEye.setValue2(((RedEyeCircle) object).getValue2());
 			bi = redEye.filter(bi);

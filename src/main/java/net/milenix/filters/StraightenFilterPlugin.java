@@ -183,6 +183,7 @@ public class StraightenFilterPlugin extends BasicFilter implements ModifiesSize 
                 Graphics g2 = out.getGraphics();
                 g2.setColor(Color.DARK_GRAY);
                 g2.drawRect(positionX, positionY, cuttingWidth, cuttingHeight);
+                g2.dispose();
 
                 g.fillOval(newW - (int) segment1Width, newH - (int) segment1Height, 3, 3);
 

@@ -399,7 +399,7 @@ public class TextControl extends MultipleResizableBoxControl implements Property
 	
 	/**
 	 * Loads every control from the given box, which becomes the edited box. The transparency field
-	 * is always filled from text strength, even when the box is in watermark mode.
+	 * shows the watermark strength when the box is in watermark mode, else the text strength.
 	 */
 	public void adjustResizableObject(ResizableObject resizableObject) {
 		textBox = (TextBox)resizableObject;
@@ -410,8 +410,10 @@ public class TextControl extends MultipleResizableBoxControl implements Property
 		bold.setSelected(textBox.isBold());
 		italic.setSelected(textBox.isItalic());
 		textColor.setColor(textBox.getTextColor());
-		transparency.setText(new Integer(100-textBox.getTextStrength()*100/255).toString());
+		transparency.setText(new Integer(100-(textBox.isShowWatermark() ? textBox.getWatermarkStrength() : textBox.getTextStrength())*100/255).toString());
 		watermark.setSelected(textBox.isShowWatermark());
+		textColor.setEnabled(!watermark.isSelected());
+		textColorText.setEnabled(!watermark.isSelected());
 
 		shadow.setSelected(textBox.isShowShadow());
 		// The shadow checkbox's enabled state follows the watermark state. It must be set after

@@ -51,6 +51,7 @@ public class TextFilterPlugin extends MultipleResizableBoxPanel {
 	public void init() {
 		textBox = new TextBox();
 		textBox.setName(namePrefix + counter);
+		counter++;
 		textBox.setParentPanel(this);
 		// Clearing first makes init leave exactly one box, whatever was there before.
 		objectVector.clear();
@@ -77,9 +78,9 @@ public class TextFilterPlugin extends MultipleResizableBoxPanel {
 	public void addObject() {
 		resizableObject.setState(10);
 		textBox = new TextBox(width, height);
-		// The name uses counter - 1 before counter is bumped; with counter 3 the box is "Text Box
-		// 2" and counter becomes 4.
-		textBox.setName(namePrefix + (counter - 1));
+		// The name uses counter before it is bumped; with counter 3 the box is "Text Box 3" and
+		// counter becomes 4.
+		textBox.setName(namePrefix + counter);
 		textBox.setParentPanel(this);
 		textBox.setInitial(true);
 		// Index 0 is painted last by the reverse loops, so the newest box appears on top.
@@ -128,6 +129,7 @@ public class TextFilterPlugin extends MultipleResizableBoxPanel {
 			((TextBox) objectVector.get(i)).prepareTextDrawing(g,true);
 			((TextBox) objectVector.get(i)).drawText(g);
 		}
+		g.dispose();
 		return bi;
 	}
 

@@ -1,6 +1,7 @@
 package net.milenix.filters;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
@@ -22,6 +23,7 @@ class ColorAdjustmentTest {
 	void brightnessProportionalOrAbsolute() {
 		control.sliderBrightness.getSlider().setValue(50);
 		assertArrayEquals(new int[] { 150, 225, 255 }, preview());
+		assertEquals(control, control.absoluteBrightness.getParent(), "the mode can be toggled on the panel");
 		control.absoluteBrightness.doClick();
 		assertArrayEquals(new int[] { 228, 255, 255 }, preview());
 		control.sliderBrightness.getSlider().setValue(-100);

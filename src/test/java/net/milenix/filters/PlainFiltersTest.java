@@ -99,6 +99,10 @@ class PlainFiltersTest {
 		assertEquals(127, Gestures.rgb(pixelate.outputImage, 16, 0)[0]);
 		assertEquals(127, Gestures.rgb(pixelate.outputImage, 23, 7)[0]);
 		assertEquals(0, Gestures.rgb(pixelate.outputImage, 15, 0)[0]);
+
+		BufferedImage halfOpaque = new BufferedImage(2, 1, BufferedImage.TYPE_INT_ARGB);
+		halfOpaque.setRGB(0, 0, 0xFF000000);
+		assertEquals(127, pixelate.pixelateImage(halfOpaque, 2).getRGB(1, 0) >>> 24, "opaque and clear average to half");
 	}
 
 	@Test

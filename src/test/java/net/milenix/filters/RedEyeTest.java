@@ -67,4 +67,19 @@ class RedEyeTest {
 		Gestures.type(redEye.redEyeControl.maxGap, "wide");
 		assertEquals("0.1", redEye.redEyeControl.maxGap.getText());
 	}
+
+	@Test
+	void aGlintNearTheLeftEdgeIsBridgedByTheGap() {
+		// a pupil of radius 6 at (8, 150) with a one pixel wide glint 3 pixels right of its centre
+		BufferedImage image = Gestures.image(400, 300, 0x808080);
+		Graphics g = image.getGraphics();
+		g.setColor(new Color(220, 30, 30));
+		g.fillOval(2, 144, 13, 13);
+		g.setColor(Color.WHITE);
+		g.drawLine(11, 149, 11, 151);
+		FilterManager nearTheEdge = Gestures.choose(image, new RedEyeFilterPlugin());
+		Gestures.click(nearTheEdge, 8, 150);
+		nearTheEdge.apply();
+		assertArrayEquals(new int[] { 30, 30, 30 }, Gestures.rgb(nearTheEdge.getImage(), 13, 150));
+	}
 }

@@ -93,5 +93,8 @@ class TextTest {
 		assertFalse(control.shadowAngle.isEnabled());
 		Rectangle watermark = inked(text.renderImage(Gestures.image(300, 200, 0xFFFFFF)), new Rectangle(0, 0, 300, 200));
 		assertEquals(null, watermark, "a white mark on white");
+		assertFalse(control.textColor.isEnabled());
+		Gestures.click(fm, 200, 150);
+		assertTrue(control.textColor.isEnabled(), "a new box without watermark takes a text colour");
 	}
 }

@@ -23,7 +23,7 @@ public class GammaSlider extends ExtendedSlider {
 
 	public GammaSlider() {
 
-		super(JSlider.HORIZONTAL, -PRECISION, PRECISION, 0);
+		this(JSlider.HORIZONTAL);
 	}
 
 	public GammaSlider(int orientation) {

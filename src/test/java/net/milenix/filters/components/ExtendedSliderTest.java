@@ -43,5 +43,9 @@ class ExtendedSliderTest {
 		Gestures.type(slider.textfield, "1.0");
 		assertEquals(0, slider.getSlider().getValue(), "gamma 1.0 is the middle position");
 		assertEquals(1.0, slider.getResultingGamma(), 1e-6);
+
+		GammaSlider horizontal = new GammaSlider();
+		assertEquals(1.0, horizontal.getResultingGamma(), 1e-6);
+		assertEquals("1.0", horizontal.textfield.getText());
 	}
 }
