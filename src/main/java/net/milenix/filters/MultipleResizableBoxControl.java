@@ -37,7 +37,7 @@ public class MultipleResizableBoxControl extends MultipleResizableObjectControl 
      */
     public void update(double x1, double y1, double boxWidth, double boxHeight) {
         this.X1 = x1;
-        this.X1 = y1;
+        this.Y1 = y1;
         this.boxWidth = boxWidth;
         this.boxHeight = boxHeight;        
     }

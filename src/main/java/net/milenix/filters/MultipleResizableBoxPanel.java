@@ -56,6 +56,7 @@ public class MultipleResizableBoxPanel extends MultipleResizableObjectPanel {
 		
 		// The selected and hovered object both start as this box, so mouse handling begins on it.
 		resizableObject = resizableBox;
+		objectVector.set(0, resizableBox);
 		hoveredOverObject = resizableObject;
 	}
 	
@@ -186,7 +187,7 @@ public class MultipleResizableBoxPanel extends MultipleResizableObjectPanel {
 	 * 
 	 * @param initalY2 The initial y position of point 2.
 	 */
-	public void setInitalY2(int initalY2) {
+	public void setInitalY2(double initalY2) {
 		this.initalY2 = initalY2;
 	}
 

@@ -166,7 +166,7 @@ public class MultipleResizableCircleControl extends MultipleResizableObjectContr
 					radius2 = Math.abs(radius2);
 				}
 				if (radius2 > Radius * Math.max(objectWidth - 1, objectHeight - 1)) {
-					Radius2 = (double) Math.max(objectWidth - 1, objectHeight - 1) / (double) (objectWidth - 1);
+					Radius2 = Radius * Math.max(objectWidth - 1, objectHeight - 1) / (double) (objectWidth - 1);
 				} else {
 					Radius2 = (double) radius2 / (double) (objectWidth - 1);
 				}

@@ -56,14 +56,16 @@ public class MultipleResizableCirclePanel extends MultipleResizableObjectPanel {
 
 		resizableCircle = new ResizableCircle();
 		resizableCircle.setName(namePrefix + counter);
+		counter++;
 		resizableCircle.setParentPanel(this);
 		resizableCircle.setShowRadius2(showRadius2);
 		resizableCircle.setX1(initalX);
 		resizableCircle.setY1(initalY);
 		resizableCircle.setRadius(initalRadius1);
 		resizableCircle.setRadius2(initalRadius2);
-		// The first circle is held only in resizableObject and is not put into objectVector here.
+		// The first circle takes the place of the object the superclass put into objectVector.
 		objectVector.clear();
+		objectVector.add(resizableCircle);
 		resizableObject = resizableCircle;
 		hoveredOverObject = resizableObject;
 
@@ -142,14 +144,14 @@ public class MultipleResizableCirclePanel extends MultipleResizableObjectPanel {
 			// lies outside its area widened by 5 pixels.
 			if (!resizableObject.isInitial() && !(x >= (resizableObject.getOutX1() - (resizableObject.getObjectWidth() / 2)) * (width - 1) - 5 &&
 					x <= (resizableObject.getOutX1() + (resizableObject.getObjectWidth() / 2)) * (width - 1) + 5 &&
-					y >= (resizableObject.getOutY1() + (resizableObject.getObjectHeight() / 2)) * (height - 1) - 5 &&
+					y >= (resizableObject.getOutY1() - (resizableObject.getObjectHeight() / 2)) * (height - 1) - 5 &&
 					y <= (resizableObject.getOutY1() + (resizableObject.getObjectHeight() / 2)) * (height - 1) + 5)) {
 				// The first hit in objectVector order wins.
 				for (int i = 0; i < objectVector.size(); i++) {
 					if (x >= (objectVector.get(i).getOutX1() - (objectVector.get(i).getObjectWidth() / 2)) * (width - 1) - 5 &&
 							x <= (objectVector.get(i).getOutX1() + (objectVector.get(i).getObjectWidth() / 2)) * (width - 1) + 5 &&
 							y >= (objectVector.get(i).getOutY1() - (objectVector.get(i).getObjectHeight() / 2)) * (height - 1) - 5 &&
-							y <= (objectVector.get(i).getOutY1() + objectVector.get(i).getObjectHeight()) * (height - 1) + 5) {
+							y <= (objectVector.get(i).getOutY1() + (objectVector.get(i).getObjectHeight() / 2)) * (height - 1) + 5) {
 						// The previously hovered object is reset to state 10 before the hover
 						// moves.
 						hoveredOverObject.setState(10);
@@ -181,14 +183,14 @@ public class MultipleResizableCirclePanel extends MultipleResizableObjectPanel {
 
 		if (resizableObject != null) {
 			if (!resizableObject.isInitial() && !(x >= (resizableObject.getOutX1() - (resizableObject.getObjectWidth() / 2)) * (width - 1) - 5 &&
-					x <= (resizableObject.getOutX1() - (resizableObject.getObjectWidth() / 2)) * (width - 1) + 5 &&
-					y >= (resizableObject.getOutY1() + (resizableObject.getObjectHeight() / 2)) * (height - 1) - 5 &&
+					x <= (resizableObject.getOutX1() + (resizableObject.getObjectWidth() / 2)) * (width - 1) + 5 &&
+					y >= (resizableObject.getOutY1() - (resizableObject.getObjectHeight() / 2)) * (height - 1) - 5 &&
 					y <= (resizableObject.getOutY1() + (resizableObject.getObjectHeight() / 2)) * (height - 1) + 5)) {
 				for (int i = 0; i < objectVector.size(); i++) {
 					if (x >= (objectVector.get(i).getOutX1() - (objectVector.get(i).getObjectWidth() / 2)) * (width - 1) - 5 &&
 							x <= (objectVector.get(i).getOutX1() + (objectVector.get(i).getObjectWidth() / 2)) * (width - 1) + 5 &&
 							y >= (objectVector.get(i).getOutY1() - (objectVector.get(i).getObjectHeight() / 2)) * (height - 1) - 5 &&
-							y <= (objectVector.get(i).getOutY1() + objectVector.get(i).getObjectHeight()) * (height - 1) + 5) {
+							y <= (objectVector.get(i).getOutY1() + (objectVector.get(i).getObjectHeight() / 2)) * (height - 1) + 5) {
 						// selectObject switches the selection before the press is forwarded, so
 						// the hit object receives it.
 						selectObject(i);

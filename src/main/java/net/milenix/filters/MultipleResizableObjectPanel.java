@@ -87,6 +87,7 @@ public class MultipleResizableObjectPanel extends ResizableObjectPanel {
 		// objects at 1.
 		resizableObject.setName(namePrefix + counter);
 		counter++;
+		objectVector.add(resizableObject);
 		
 		// Starting the hover on the selected object keeps hoveredOverObject non-null for
 		// mouseMoved, which calls setState on it without a check.

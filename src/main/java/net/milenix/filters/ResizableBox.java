@@ -136,8 +136,11 @@ public class ResizableBox extends ResizableObject {
     @Override
     protected void changeMousePosition(MouseEvent arg0) {
         // Shift is read from every mouse event, so ratio locking follows the key even when the key
-        // events reach another component.
-        keepRatioKey = (arg0.getModifiersEx() & MouseEvent.SHIFT_DOWN_MASK) != 0;
+        // events reach another component; the ratio is then captured here as keyPressed would.
+        boolean shiftDown = (arg0.getModifiersEx() & MouseEvent.SHIFT_DOWN_MASK) != 0;
+        if (shiftDown && !keepRatioKey)
+            ratio = (X2 - X1 + 1.0 / (width -1)) / (Y2 - Y1 + 1.0 / (height -1));
+        keepRatioKey = shiftDown;
         
         int inputX = arg0.getX();
         int inputY = arg0.getY();
@@ -274,11 +277,11 @@ public class ResizableBox extends ResizableObject {
                 else if (tempX < 0.0)
                     tempX = 0.0;
                 
-                // The term (inputY - fixedY) / |inputY - fixedY| is only the sign (+1 or -1), so
-                // the derived edge lands on the same side of the fixed corner as the cursor.
+                // The sign (+1 or -1) puts the derived edge on the same side of the fixed corner as
+                // the cursor, below it when the cursor is level with it.
                 // Example: fixedX = 0.2, tempX = 0.6, ratio 2 gives a height of 0.2.
                 tempY = (Math.abs(fixedX - tempX) / ratio * ((double) inputY / (height -1) 
-                		- fixedY) / Math.abs((double) inputY / (height -1) - fixedY)) + fixedY;
+                		< fixedY ? -1 : 1)) + fixedY;
                 
                 // If the derived edge leaves the panel, pin it to the border and shrink the other
                 // axis back to keep the ratio.
@@ -303,7 +306,7 @@ public class ResizableBox extends ResizableObject {
                     tempY = 0.0;
                 
                 tempX = (Math.abs(fixedY - tempY) * ratio * ((double) inputX / (width -1) 
-                		- fixedX) / Math.abs((double) inputX / (width -1) - fixedX)) + fixedX;
+                		< fixedX ? -1 : 1)) + fixedX;
                 
                 if (tempX < 0.0) {
                     tempX = 0.0;
@@ -328,7 +331,7 @@ public class ResizableBox extends ResizableObject {
             // Capture the ratio only on the first Shift press, so auto-repeated key events do not
             // recompute it from a box that is already being resized.
             if (!keepRatioKey)
-                ratio = (X2 - X1 + 1.0 / (height -1))
+                ratio = (X2 - X1 + 1.0 / (width -1))
                         / (Y2 - Y1 + 1.0 / (height -1));
             keepRatioKey = true;
             
@@ -367,7 +370,7 @@ public class ResizableBox extends ResizableObject {
         this.keepRatio = keepRatio;
         // The ratio is taken from the current box, with one pixel step added to each side, so a
         // zero-height box still gives a finite value.
-        ratio = (X2 - X1 + 1.0 / (height -1)) / (Y2 - Y1 + 1.0 / (height -1));
+        ratio = (X2 - X1 + 1.0 / (width -1)) / (Y2 - Y1 + 1.0 / (height -1));
     }
 
     public boolean isKeepRatioKey() {

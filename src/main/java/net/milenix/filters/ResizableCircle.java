@@ -337,7 +337,7 @@ public class ResizableCircle extends ResizableObject{
 	 */
 	protected void changeMousePosition(MouseEvent arg0){
 		// The mouse is converted to the same width-1 and height-1 fractions as the centre. The new
-		// radius is the distance from X1/Y1 in those units.
+		// radius is the distance from X1/Y1, with the vertical part rescaled to width fractions.
 		double inputX=(double)arg0.getX()/(width-1);
 		double inputY=(double)arg0.getY()/(height-1);
 		
@@ -345,13 +345,13 @@ public class ResizableCircle extends ResizableObject{
 		// affects the cursor shape.
 		if(state==RESIZE_N || state==RESIZE_S || state==RESIZE_W || state==RESIZE_E ||
 				state==RESIZE_NW || state==RESIZE_NE|| state==RESIZE_SE || state==RESIZE_SW){
-			Radius=Math.sqrt(((inputX-X1)*(inputX-X1))+((inputY-Y1)*(inputY-Y1)));
+			Radius=Math.sqrt(((inputX-X1)*(inputX-X1))+((inputY-Y1)*(inputY-Y1))*(height-1)*(height-1)/((width-1)*(width-1)));
 		}
 		else if(state==RESIZE_NW_2 || state==RESIZE_SW_2 ||	state==RESIZE_NE_2 || 
 				state==RESIZE_SE_2 || state==RESIZE_N_2 || state==RESIZE_S_2 ||
 				state==RESIZE_E_2 || state==RESIZE_W_2){
 			
-			Radius2=Math.sqrt(((inputX-X1)*(inputX-X1))+((inputY-Y1)*(inputY-Y1)));
+			Radius2=Math.sqrt(((inputX-X1)*(inputX-X1))+((inputY-Y1)*(inputY-Y1))*(height-1)*(height-1)/((width-1)*(width-1)));
 			
 		}else {
 			// Any state that is not a resize handle is passed to the superclass.
@@ -393,7 +393,7 @@ public class ResizableCircle extends ResizableObject{
 		}else {
 			parentPanel.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		}
-		if(oldCursor!=parentPanel.getCursor()){
+		if(repaintOnCursorChange && oldCursor!=parentPanel.getCursor()){
 			parentPanel.renderPreview();
 		}
 	}
@@ -403,6 +403,7 @@ public class ResizableCircle extends ResizableObject{
 	 */
 	public void updateParent(){
 		// The parent gets the clamped Out values, not the raw ones set during a drag.
+		checkDimensions(false);
 		parentPanel.updateController(OutX1,OutY1,RadiusOut,Radius2Out);
 	}
 
@@ -431,8 +432,8 @@ public class ResizableCircle extends ResizableObject{
 	public void keyPressed(KeyEvent arg0){
 
 		if(arg0.getKeyCode()==KeyEvent.VK_PLUS){
-			// One step is one pixel of width-1. Radius is changed without clamping, and the parent
-			// gets the Out values from the last checkDimensions call.
+			// One step is one pixel of width-1. Radius is changed without clamping; updateParent
+			// sends the clamped values.
 			Radius+=1.0/(width-1);
 			updateParent();
 		}else if(arg0.getKeyCode()==KeyEvent.VK_MINUS){
@@ -525,9 +526,9 @@ public class ResizableCircle extends ResizableObject{
 	 */
 	public double getObjectHeight(){
 		// The radius is a fraction of width, so the height fraction is rescaled by
-		// (height-1)/(width-1). Example: RadiusOut 0.1, width 201 and height 101 give 0.2 * 100 /
-		// 200 = 0.1.
-		return 2*RadiusOut/(width-1)*(height-1);
+		// (width-1)/(height-1). Example: RadiusOut 0.1, width 201 and height 101 give 0.2 * 200 /
+		// 100 = 0.4.
+		return 2*RadiusOut*(width-1)/(height-1);
 	}
 	
 	/**

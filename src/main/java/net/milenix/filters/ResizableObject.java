@@ -233,7 +233,7 @@ public class ResizableObject implements MouseMotionListener, MouseListener, KeyL
 			// While initial is set, a point inside still starts a new rectangle, since none is
 			// shown yet.
 			return (initial ? MAKE : MOVE);
-		} else if ((x > width - 1) || (y < 0) || (y > height - 1)) {
+		} else if ((x < 0) || (x > width - 1) || (y < 0) || (y > height - 1)) {
 			return NOTHING;
 		} else {
 			return MAKE;
@@ -368,7 +368,7 @@ public class ResizableObject implements MouseMotionListener, MouseListener, KeyL
 			}
 			// A preview is rendered only when the cursor object changes, compared by reference.
 			// This repaint is what shows or hides the handles.
-			if (old != parentPanel.getCursor())
+			if (repaintOnCursorChange && old != parentPanel.getCursor())
 				parentPanel.renderPreview();
 	}
 

@@ -84,4 +84,20 @@ class CroppingTest {
 		Gestures.drag(fm, (int) (box.getOutX2() * 399), (int) (box.getOutY2() * 299), 300, 120, 0);
 		assertEquals(ratio, box.getObjectWidth() / box.getObjectHeight(), 0.02, "Keep ratio");
 	}
+
+	@Test
+	void ratioLockedByTheMouseAloneOrDraggedLevelWithTheFixedCorner() {
+		ResizableBox box = cropping.getResizableBox();
+		Gestures.drag(fm, 50, 50, 250, 200, 0);
+		double ratio = box.getObjectWidth() / box.getObjectHeight();
+		Gestures.drag(fm, 250, 200, 350, 220, InputEvent.SHIFT_DOWN_MASK);
+		assertEquals(ratio, box.getObjectWidth() / box.getObjectHeight(), 0.02, "Shift seen only on the mouse");
+		Gestures.click(fm, 100, 100);
+
+		Gestures.key(fm, KeyEvent.VK_CONTROL, true);
+		Gestures.drag(fm, (int) (box.getOutX2() * 399), (int) (box.getOutY2() * 299), 350, 50, 0);
+		assertEquals(box.getObjectWidth(), box.getObjectHeight(), 1e-9, "in the fixed corner's row");
+		Gestures.drag(fm, (int) (box.getOutX2() * 399), (int) (box.getOutY2() * 299), 50, 250, 0);
+		assertEquals(box.getObjectWidth(), box.getObjectHeight(), 1e-9, "in the fixed corner's column");
+	}
 }

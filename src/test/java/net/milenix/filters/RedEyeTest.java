@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 
 import org.junit.jupiter.api.Test;
@@ -81,5 +82,29 @@ class RedEyeTest {
 		Gestures.click(nearTheEdge, 8, 150);
 		nearTheEdge.apply();
 		assertArrayEquals(new int[] { 30, 30, 30 }, Gestures.rgb(nearTheEdge.getImage(), 13, 150));
+	}
+
+	@Test
+	void theSouthHandleResizesTheCircleToTheCursor() {
+		Gestures.click(fm, 100, 100);
+		Gestures.drag(fm, 100, 118, 100, 140, 0);
+		assertEquals(1, redEye.getObjectVector().size(), "the press on the handle made no new circle");
+		assertEquals(40, redEye.getResizableCircle().getRadius() * 399, 0.5);
+	}
+
+	@Test
+	void aPressInsideTheSelectedCircleKeepsItWhereCirclesOverlap() {
+		Gestures.click(fm, 100, 100);
+		RedEyeCircle older = (RedEyeCircle) redEye.getResizableCircle();
+		Gestures.click(fm, 300, 50);
+		Gestures.drag(fm, 300, 50, 110, 110, 0);
+		Gestures.key(fm, KeyEvent.VK_PAGE_DOWN, true);
+		assertEquals(older, redEye.getResizableCircle());
+
+		redEye.mouseMoved(new MouseEvent(fm, MouseEvent.MOUSE_MOVED, 0, 0, 105, 105, 0, false));
+		assertEquals(older, redEye.hoveredOverObject);
+		Gestures.drag(fm, 105, 105, 55, 105, 0);
+		assertEquals(older, redEye.getResizableCircle());
+		assertEquals(50.0 / 399, older.getX1(), 1e-9);
 	}
 }
