@@ -403,7 +403,6 @@ public class ResizableCircle extends ResizableObject{
 	 */
 	public void updateParent(){
 		// The parent gets the clamped Out values, not the raw ones set during a drag.
-		checkDimensions(false);
 		parentPanel.updateController(OutX1,OutY1,RadiusOut,Radius2Out);
 	}
 
@@ -432,12 +431,14 @@ public class ResizableCircle extends ResizableObject{
 	public void keyPressed(KeyEvent arg0){
 
 		if(arg0.getKeyCode()==KeyEvent.VK_PLUS){
-			// One step is one pixel of width-1. Radius is changed without clamping; updateParent
-			// sends the clamped values.
+			// One step is one pixel of width-1. Radius is changed without clamping; the parent gets
+			// the clamped Out values refreshed here.
 			Radius+=1.0/(width-1);
+			checkDimensions(false);
 			updateParent();
 		}else if(arg0.getKeyCode()==KeyEvent.VK_MINUS){
 			Radius-=1.0/(width-1);
+			checkDimensions(false);
 			updateParent();
 		}else{
 			super.keyPressed(arg0);
