@@ -68,9 +68,9 @@ public class MultipleResizableBoxPanel extends MultipleResizableObjectPanel {
 		// Nothing is added while the selected object is still initial. A new box is added only
 		// after the current one has been edited.
 		if (!resizableObject.isInitial()) {
-			// The object that is losing the selection is put back to state 10 before the new box
+			// The object that is losing the selection is put back to NOTHING before the new box
 			// takes over.
-			resizableObject.setState(10);
+			resizableObject.setState(ResizableObject.NOTHING);
 			
 			resizableBox = new ResizableBox(width, height);
 			resizableBox.setName(namePrefix + counter);

@@ -86,7 +86,7 @@ public class MultipleResizableCirclePanel extends MultipleResizableObjectPanel {
 	public void addObject() {
 		// Nothing is added while the selected circle is still initial.
 		if (!resizableObject.isInitial()) {
-			resizableObject.setState(10);
+			resizableObject.setState(ResizableObject.NOTHING);
 
 			resizableCircle = new ResizableCircle(width, height);
 			resizableCircle.setParentPanel(this);
@@ -152,9 +152,9 @@ public class MultipleResizableCirclePanel extends MultipleResizableObjectPanel {
 							x <= (objectVector.get(i).getOutX1() + (objectVector.get(i).getObjectWidth() / 2)) * (width - 1) + 5 &&
 							y >= (objectVector.get(i).getOutY1() - (objectVector.get(i).getObjectHeight() / 2)) * (height - 1) - 5 &&
 							y <= (objectVector.get(i).getOutY1() + (objectVector.get(i).getObjectHeight() / 2)) * (height - 1) + 5) {
-						// The previously hovered object is reset to state 10 before the hover
+						// The previously hovered object is reset to NOTHING before the hover
 						// moves.
-						hoveredOverObject.setState(10);
+						hoveredOverObject.setState(ResizableObject.NOTHING);
 						hoveredOverObject = objectVector.get(i);
 						hoveredOverObject.mouseMoved(event);
 						return;						
@@ -162,11 +162,11 @@ public class MultipleResizableCirclePanel extends MultipleResizableObjectPanel {
 				}
 				
 				// When nothing is hit, the hover falls back to the selected object.
-				hoveredOverObject.setState(10);
+				hoveredOverObject.setState(ResizableObject.NOTHING);
 				hoveredOverObject = resizableObject;
 				resizableObject.mouseMoved(event);				
 			} else {
-				hoveredOverObject.setState(10);
+				hoveredOverObject.setState(ResizableObject.NOTHING);
 				hoveredOverObject = resizableObject;
 				resizableObject.mouseMoved(event);	
 			}

@@ -118,7 +118,7 @@ public class MultipleResizableObjectPanel extends ResizableObjectPanel {
 
 			// Sets the current object to an unselected state before the new
 			// one becomes the selected object.
-			resizableObject.setState(10);
+			resizableObject.setState(ResizableObject.NOTHING);
 			resizableObject = new ResizableObject(width, height);
 			resizableObject.setParentPanel(this);
 			// New objects go to index 0, so the newest object is first in the vector and is the
@@ -148,7 +148,7 @@ public class MultipleResizableObjectPanel extends ResizableObjectPanel {
 
 				// Sets the current object to an unselected state, so you will see if
 				// you're modifing the current circle later.
-				resizableObject.setState(10);
+				resizableObject.setState(ResizableObject.NOTHING);
 				resizableObject = objectVector.get(i);
 				multipleResizableObjectControl.adjustResizableObject(resizableObject);
 				
@@ -172,7 +172,7 @@ public class MultipleResizableObjectPanel extends ResizableObjectPanel {
 
 			// Sets the current object to an unselected state, so you will see if
 			// you're modifing the current circle later.
-			resizableObject.setState(10);
+			resizableObject.setState(ResizableObject.NOTHING);
 			resizableObject = objectVector.get(index);
 			multipleResizableObjectControl.adjustResizableObject(resizableObject);
 
@@ -445,7 +445,7 @@ public class MultipleResizableObjectPanel extends ResizableObjectPanel {
 							* (height - 1)) + 5d) {
 						// The previously hovered object is reset to the unselected state before
 						// another object takes the hover.
-						hoveredOverObject.setState(10);
+						hoveredOverObject.setState(ResizableObject.NOTHING);
 						hoveredOverObject = objectVector.get(i);
 						hoveredOverObject.mouseMoved(event);
 						// The first object in vector order wins when several overlap, which is the
@@ -453,11 +453,11 @@ public class MultipleResizableObjectPanel extends ResizableObjectPanel {
 						return;
 					}
 				}
-				hoveredOverObject.setState(10);
+				hoveredOverObject.setState(ResizableObject.NOTHING);
 				hoveredOverObject = resizableObject;
 				resizableObject.mouseMoved(event);
 			} else {
-				hoveredOverObject.setState(10);
+				hoveredOverObject.setState(ResizableObject.NOTHING);
 				hoveredOverObject = resizableObject;
 				resizableObject.mouseMoved(event);
 			}

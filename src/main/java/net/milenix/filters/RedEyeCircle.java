@@ -72,44 +72,44 @@ public class RedEyeCircle extends ResizableCircle {
 				arg0.getX(),
 				arg0.getY());
 		Cursor oldCursor = parentPanel.getCursor();
-		// Positions 0 and 1 are the outside and inside of the circle; 2 to 9 and 11 to 18 are
-		// paired handle positions that share a resize cursor.
-		if (position == 0) {
+		// MAKE and IN are the outside and inside of the circle; each RESIZE_ position and its
+		// ring partner share a resize cursor.
+		if (position == MAKE) {
 			parentPanel.setCursor(Cursor.getPredefinedCursor(
 					Cursor.CROSSHAIR_CURSOR));
-		} else if (position == 1) {
+		} else if (position == IN) {
 			parentPanel.setCursor(Cursor.getPredefinedCursor(
 					Cursor.MOVE_CURSOR));
-		} else if (position == 2
-				|| position == 11) {
+		} else if (position == RESIZE_NW
+				|| position == RESIZE_NW_2) {
 			parentPanel.setCursor(Cursor.getPredefinedCursor(
 					Cursor.NW_RESIZE_CURSOR));
-		} else if (position == 3
-				|| position == 12) {
+		} else if (position == RESIZE_NE
+				|| position == RESIZE_NE_2) {
 			parentPanel.setCursor(Cursor.getPredefinedCursor(
 					Cursor.NE_RESIZE_CURSOR));
-		} else if (position == 4
-				|| position == 13) {
+		} else if (position == RESIZE_SE
+				|| position == RESIZE_SE_2) {
 			parentPanel.setCursor(Cursor.getPredefinedCursor(
 					Cursor.SE_RESIZE_CURSOR));
-		} else if (position == 5
-				|| position == 14) {
+		} else if (position == RESIZE_SW
+				|| position == RESIZE_SW_2) {
 			parentPanel.setCursor(Cursor.getPredefinedCursor(
 					Cursor.SW_RESIZE_CURSOR));
-		} else if (position == 6
-				|| position == 15) {
+		} else if (position == RESIZE_N
+				|| position == RESIZE_N_2) {
 			parentPanel.setCursor(Cursor.getPredefinedCursor(
 					Cursor.N_RESIZE_CURSOR));
-		} else if (position == 7
-				|| position == 16) {
+		} else if (position == RESIZE_E
+				|| position == RESIZE_E_2) {
 			parentPanel.setCursor(Cursor.getPredefinedCursor(
 					Cursor.E_RESIZE_CURSOR));
-		} else if (position == 8
-				|| position == 17) {
+		} else if (position == RESIZE_S
+				|| position == RESIZE_S_2) {
 			parentPanel.setCursor(Cursor.getPredefinedCursor(
 					Cursor.S_RESIZE_CURSOR));
-		} else if (position == 9
-				|| position == 18) {
+		} else if (position == RESIZE_W
+				|| position == RESIZE_W_2) {
 			parentPanel.setCursor(Cursor.getPredefinedCursor(
 					Cursor.W_RESIZE_CURSOR));
 		} else {

@@ -60,9 +60,9 @@ public class RedEyeFilterPlugin extends MultipleResizableCirclePanel {
 
 	@Override
 	public void addObject() {
-		// The current object's state is set to 10 before a new circle replaces it as the active
+		// The current object's state is set to NOTHING before a new circle replaces it as the active
 		// one.
-		resizableObject.setState(10);
+		resizableObject.setState(ResizableObject.NOTHING);
 		redEyeCircle = new RedEyeCircle(width, height);
 		redEyeCircle.setParentPanel(this);
 		// New circles go to the front of the list, so they are rendered first.

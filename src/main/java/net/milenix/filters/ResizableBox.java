@@ -47,17 +47,17 @@ public class ResizableBox extends ResizableObject {
 
     @Override
     protected void paintHandles(Graphics g) {
-        // Handles are drawn only for positions 1 to 9. With fixed dimensions only the side markers
-        // logic runs, and no resize handles are shown.
-        if (position == 1 ||
-                position == 2 ||
-                position == 3 ||
-                position == 4 ||
-                position == 5 ||
-                position == 6 ||
-                position == 7 ||
-                position == 8 ||
-                position == 9) {
+        // Handles are drawn only for MOVE and the RESIZE_ positions. With fixed dimensions only the
+        // side markers logic runs, and no resize handles are shown.
+        if (position == MOVE ||
+                position == RESIZE_NW ||
+                position == RESIZE_NE ||
+                position == RESIZE_SE ||
+                position == RESIZE_SW ||
+                position == RESIZE_N ||
+                position == RESIZE_E ||
+                position == RESIZE_S ||
+                position == RESIZE_W) {
         	
             if (!keepDimension) super.paintHandles(g);
 
@@ -113,23 +113,23 @@ public class ResizableBox extends ResizableObject {
         // Constraints downgrade handles: fixed dimensions make corners move-only, and any lock
         // makes the side handles move-only.
         int superState = super.checkState(x, y);
-        // corner handles (2-5) only move the box while the dimension is fixed
-        if (((superState == 2)
-                || (superState == 3)
-                || (superState == 4) || (superState == 5))
+        // corner handles only move the box while the dimension is fixed
+        if (((superState == RESIZE_NW)
+                || (superState == RESIZE_NE)
+                || (superState == RESIZE_SE) || (superState == RESIZE_SW))
                 && keepDimension)
-            return 1;
-        // side handles (6-9) only move the box while any constraint is active
-        if (((superState == 6)
-                || (superState == 7)
-                || (superState == 8) || (superState == 9))
+            return MOVE;
+        // side handles only move the box while any constraint is active
+        if (((superState == RESIZE_N)
+                || (superState == RESIZE_E)
+                || (superState == RESIZE_S) || (superState == RESIZE_W))
                 && (keepDimension || keepRatio || keepRatioKey))
-            return 1;
-        // State 10 has no branch in changeMousePosition, so dragging in that state changes
+            return MOVE;
+        // NOTHING has no branch in changeMousePosition, so dragging in that state changes
         // nothing.
-        if (superState == 0
+        if (superState == MAKE
                 && (keepDimension || keepRatio || keepRatioKey))
-            return 10;
+            return NOTHING;
         return superState;
     }
 
@@ -145,7 +145,7 @@ public class ResizableBox extends ResizableObject {
         int inputX = arg0.getX();
         int inputY = arg0.getY();
 
-        if (state == 1) {
+        if (state == MOVE) {
             // Positions are fractions of the panel: a pixel x maps to x / (width - 1), so on a
             // 101-pixel-wide panel x = 50 gives 0.5. When any constraint is active the move is
             // applied only if both edges stay inside 0..1; with no constraint the box moves freely
@@ -199,7 +199,7 @@ public class ResizableBox extends ResizableObject {
                     Y1 += correctionY;
                 }
             }
-        } else if (state == 0) {
+        } else if (state == MAKE) {
         	
             // Each corner resize keeps the opposite corner fixed and writes only the two
             // coordinates of the dragged corner.
@@ -208,46 +208,46 @@ public class ResizableBox extends ResizableObject {
             X2 = result[0];
             Y2 = result[1];
 
-        } else if (state == 2) {
+        } else if (state == RESIZE_NW) {
             
         	double[] result = calculateResize(X2, Y2, inputX, inputY);
             
             X1 = result[0];
             Y1 = result[1];
         	
-        } else if (state == 3) {
+        } else if (state == RESIZE_NE) {
         	
             double[] result = calculateResize(X1, Y2, inputX, inputY);
             
             X2 = result[0];
             Y1 = result[1];
             
-        } else if (state == 4) {
+        } else if (state == RESIZE_SE) {
         	
             double[] result = calculateResize(X1, Y1, inputX, inputY);
             
             X2 = result[0];
             Y2 = result[1];
         	
-        } else if (state == 5) {
+        } else if (state == RESIZE_SW) {
         	
             double[] result = calculateResize(X2, Y1, inputX, inputY);
             
             X1 = result[0];
             Y2 = result[1];
             
-        } else if (state == 6) {
+        } else if (state == RESIZE_N) {
             // Side handles change one edge only, and no ratio is applied here, because checkState
             // turns side handles into moves whenever a constraint is active.
             Y1 = (double) inputY / (height - 1);
             
-        } else if (state == 7) {
+        } else if (state == RESIZE_E) {
             X2 = (double) inputX / (width -1);
             
-        } else if (state == 8) {
+        } else if (state == RESIZE_S) {
             Y2 = (double) inputY / (height -1);
             
-        } else if (state == 9) {
+        } else if (state == RESIZE_W) {
             X1 = (double) inputX / (width -1);
             
         }

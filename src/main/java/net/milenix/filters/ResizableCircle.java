@@ -201,8 +201,8 @@ public class ResizableCircle extends ResizableObject{
 
 	/**
 	 * Check if cursor is inside circle or on handles form the circle.
-	 * @return State, 0 while the object is not placed yet, IN if cursor is inside circle,
-	 * one of the RESIZE_ states if cursor is on one of the handles, 10 otherwise.
+	 * @return State, MAKE while the object is not placed yet, IN if cursor is inside circle,
+	 * one of the RESIZE_ states if cursor is on one of the handles, NOTHING otherwise.
 	 */
 	protected int checkState(int xIn,int yIn){
 		checkDimensions(false);
@@ -218,7 +218,7 @@ public class ResizableCircle extends ResizableObject{
 		
 		// The state test is made after the dimensions are refreshed, so the Out values are current
 		// even for an object that is not placed yet.
-		if(initial) return 0;
+		if(initial) return MAKE;
 		
 		// The first circle gets a band 5 pixels wide on each side of its outline. It is tested
 		// before the ring, so where the two bands overlap the first circle wins.
@@ -276,8 +276,8 @@ public class ResizableCircle extends ResizableObject{
 		else if(dist<((intRadius1-5)*(intRadius1-5))){
 			return IN;
 		}
-		// 10 means the cursor is outside all bands and outside the circle.
-		return 10;
+		// NOTHING means the cursor is outside all bands and outside the circle.
+		return NOTHING;
 	}
 	
 	/**
@@ -368,9 +368,8 @@ public class ResizableCircle extends ResizableObject{
 		// The preview is rendered again only when the cursor object changes, which avoids a
 		// repaint on every mouse move.
 		Cursor oldCursor=parentPanel.getCursor();
-		// A position of 0 means the object has not been placed yet, so a crosshair invites the
-		// first click.
-		if(position==0){
+		// MAKE means the object has not been placed yet, so a crosshair invites the first click.
+		if(position==MAKE){
 			parentPanel.setCursor(Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR));
 		}else if(position==IN	){
 			parentPanel.setCursor(Cursor.getPredefinedCursor(Cursor.MOVE_CURSOR));

@@ -76,7 +76,7 @@ public class TextFilterPlugin extends MultipleResizableBoxPanel {
 	 * Add a new resizable object to the list.
 	 */
 	public void addObject() {
-		resizableObject.setState(10);
+		resizableObject.setState(ResizableObject.NOTHING);
 		textBox = new TextBox(width, height);
 		// The name uses counter before it is bumped; with counter 3 the box is "Text Box 3" and
 		// counter becomes 4.
