@@ -3,6 +3,7 @@ package net.milenix.filters;
 import java.awt.event.ActionEvent;
 
 import javax.swing.JLabel;
+import javax.swing.JSlider;
 
 import net.milenix.filters.components.ExtendedSlider;
 
@@ -34,7 +35,7 @@ public class BlurControl extends FilterControl {
 
 		this.textStrength = new JLabel(Msg.getString(this, "filters.blur.strength"));
 
-		this.strengthSlider = new ExtendedSlider(0, 0, 100, this.blurFilterPlugin.getStrength());
+		this.strengthSlider = new ExtendedSlider(JSlider.HORIZONTAL, 0, 100, this.blurFilterPlugin.getStrength());
 		this.strengthSlider.getSlider().setMajorTickSpacing(25);
 		this.strengthSlider.getSlider().setMinorTickSpacing(5);
 		this.strengthSlider.getSlider().setSnapToTicks(false);

@@ -5,6 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
+import javax.swing.JSlider;
 
 import net.milenix.filters.components.GammaSlider;
 
@@ -47,27 +48,27 @@ public class GammaControl extends FilterControl {
      * checked.
      */
     protected void addGammaControls() {
-        sliderAll = new GammaSlider(0);
+        sliderAll = new GammaSlider(JSlider.HORIZONTAL);
         sliderAll.getSlider().setPaintLabels(false);
         sliderAll.setSliderWidth(132);
         sliderAll.removeResetButton();
         sliderAll.addActionListener(this);
         
-        sliderRed = new GammaSlider(0);
+        sliderRed = new GammaSlider(JSlider.HORIZONTAL);
         sliderRed.getSlider().setPaintLabels(false);
         sliderRed.setSliderWidth(132);
         sliderRed.removeResetButton();
         sliderRed.setEnabled(false);
         sliderRed.addActionListener(this);
         
-        sliderGreen = new GammaSlider(0);
+        sliderGreen = new GammaSlider(JSlider.HORIZONTAL);
         sliderGreen.getSlider().setPaintLabels(false);
         sliderGreen.setSliderWidth(132);
         sliderGreen.removeResetButton();
         sliderGreen.setEnabled(false);
         sliderGreen.addActionListener(this);
         
-        sliderBlue = new GammaSlider(0);
+        sliderBlue = new GammaSlider(JSlider.HORIZONTAL);
         sliderBlue.getSlider().setPaintLabels(false);
         sliderBlue.setSliderWidth(132);
         sliderBlue.removeResetButton();

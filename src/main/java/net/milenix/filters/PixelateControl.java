@@ -3,6 +3,7 @@ package net.milenix.filters;
 import java.awt.event.ActionEvent;
 
 import javax.swing.JLabel;
+import javax.swing.JSlider;
 
 import net.milenix.filters.components.ExtendedSlider;
 
@@ -52,7 +53,7 @@ public class PixelateControl extends FilterControl {
 	protected void addPixelateControls() {
 		textStrength = new JLabel(Msg.getString(this, "filters.pixelate.pixelSize"));
 		// Slider range starts at 1 with a default of 5, matching the filter's initial pixel size.
-		pixelSizeSlider = new ExtendedSlider(0, 1, 10, 5);
+		pixelSizeSlider = new ExtendedSlider(JSlider.HORIZONTAL, 1, 10, 5);
 		pixelSizeSlider.getSlider().setMinorTickSpacing(1);
 		pixelSizeSlider.getSlider().setPaintLabels(false);
 		// Fixed width and no reset button keep the slider compact in the control panel.

@@ -3,6 +3,7 @@ package net.milenix.filters;
 import java.awt.event.ActionEvent;
 
 import javax.swing.JLabel;
+import javax.swing.JSlider;
 
 import net.milenix.filters.components.ExtendedSlider;
 
@@ -52,7 +53,7 @@ public class SepiaControl extends FilterControl {
 	protected void addSepiaControls() {
 		//the slider for controlling the strength.
 		textStrength = new JLabel(Msg.getString(this, "filters.sepia.strength"));
-		strengthSlider = new ExtendedSlider(0, 0, 100, 100);
+		strengthSlider = new ExtendedSlider(JSlider.HORIZONTAL, 0, 100, 100);
 		strengthSlider.getSlider().setMinorTickSpacing(5);
 		strengthSlider.getSlider().setPaintLabels(false);
 		strengthSlider.setSliderWidth(132);

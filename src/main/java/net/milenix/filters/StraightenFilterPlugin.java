@@ -414,25 +414,25 @@ public class StraightenFilterPlugin extends BasicFilter implements ModifiesSize 
 
         // Left and right arrows, including the keypad variants, rotate by 1 degree. Keys 1, 2 and
         // 3, on the main row or the numeric keypad, switch the resize mode.
-        if ((event.getKeyCode() == KeyEvent.VK_LEFT) || (event.getKeyCode() == 226)) {
+        if ((event.getKeyCode() == KeyEvent.VK_LEFT) || (event.getKeyCode() == KeyEvent.VK_KP_LEFT)) {
             angle -= 1;
             straightenControl.updateAngle(angle);
             angle_out = checkAngle(angle);
             renderPreview();
-        } else if ((event.getKeyCode() == KeyEvent.VK_RIGHT) || (event.getKeyCode() == 227)) {
+        } else if ((event.getKeyCode() == KeyEvent.VK_RIGHT) || (event.getKeyCode() == KeyEvent.VK_KP_RIGHT)) {
             angle += 1;
             straightenControl.updateAngle(angle);
             angle_out = checkAngle(angle);
             renderPreview();
-        } else if ((event.getKeyCode() == 49) || (event.getKeyCode() == 97)) {
+        } else if ((event.getKeyCode() == KeyEvent.VK_1) || (event.getKeyCode() == KeyEvent.VK_NUMPAD1)) {
             resizeOption = RESIZE_KEEP_SIZE;
             straightenControl.setResizeOption(resizeOption);
             renderPreview();
-        } else if ((event.getKeyCode() == 50) || (event.getKeyCode() == 98)) {
+        } else if ((event.getKeyCode() == KeyEvent.VK_2) || (event.getKeyCode() == KeyEvent.VK_NUMPAD2)) {
             resizeOption = RESIZE_CROPPING;
             straightenControl.setResizeOption(resizeOption);
             renderPreview();
-        } else if ((event.getKeyCode() == 51) || (event.getKeyCode() == 99)) {
+        } else if ((event.getKeyCode() == KeyEvent.VK_3) || (event.getKeyCode() == KeyEvent.VK_NUMPAD3)) {
             resizeOption = RESIZE_ENLARGE;
             straightenControl.setResizeOption(resizeOption);
             renderPreview();
