@@ -346,58 +346,58 @@ public class MultipleResizableObjectPanel extends ResizableObjectPanel {
 	 * Handles the key presses for adding, removing and switching objects and
 	 * passes the others on to the objects.<br>
 	 * 
-	 * @param arg0 The KeyEvent.
+	 * @param event The KeyEvent.
 	 */
 	@Override
 	public void keyPressed(
-			KeyEvent arg0) {
-		if (arg0.getKeyCode()
+			KeyEvent event) {
+		if (event.getKeyCode()
 			== KeyEvent.VK_INSERT) {
 			addObject();
 			multipleResizableObjectControl.checkButtons();
 			renderPreview();
-		} else if (arg0.getKeyCode()
+		} else if (event.getKeyCode()
 			== KeyEvent.VK_DELETE) {
 			removeObject();
 			multipleResizableObjectControl.checkButtons();
 			renderPreview();
-		} else if (arg0.getKeyCode()
+		} else if (event.getKeyCode()
 			== KeyEvent.VK_PAGE_DOWN) {
 			// Page down calls previousObject, page up nextObject; see those methods for the index
 			// direction.
 			previousObject();	
-		} else if (arg0.getKeyCode()
+		} else if (event.getKeyCode()
 			== KeyEvent.VK_PAGE_UP) {
 			nextObject();	
-		} else if (arg0.getKeyCode()
-			== KeyEvent.VK_ALT || arg0.getKeyCode()
+		} else if (event.getKeyCode()
+			== KeyEvent.VK_ALT || event.getKeyCode()
 				== KeyEvent.VK_CONTROL) {
 			// Alt and Control are forwarded to every object, so a modifier released while another
 			// object is selected still reaches all objects.
 			for (int i = 0; i < objectVector.size(); i++) {
-				objectVector.get(i).keyPressed(arg0);
+				objectVector.get(i).keyPressed(event);
 			}
 		} else if (resizableObject != null) {
-			resizableObject.keyPressed(arg0);
+			resizableObject.keyPressed(event);
 		}
 	}
 
 	/**
 	 * Passes the released keys on to the objects.<br>
 	 * 
-	 * @param arg0 The KeyEvent
+	 * @param event The KeyEvent
 	 */
 	@Override
 	public void keyReleased(
-			KeyEvent arg0) {
-		if (arg0.getKeyCode()
-			== KeyEvent.VK_ALT || arg0.getKeyCode()
+			KeyEvent event) {
+		if (event.getKeyCode()
+			== KeyEvent.VK_ALT || event.getKeyCode()
 				== KeyEvent.VK_CONTROL) {
 			for (int i = 0; i < objectVector.size(); i++) {
-				objectVector.get(i).keyReleased(arg0);
+				objectVector.get(i).keyReleased(event);
 			}
 		} else if (resizableObject != null) {
-			resizableObject.keyReleased(arg0);
+			resizableObject.keyReleased(event);
 		}
 	}
 	
@@ -527,7 +527,7 @@ public class MultipleResizableObjectPanel extends ResizableObjectPanel {
 	 */
 	@Override
 	public void mouseExited(
-			MouseEvent arg0) {
+			MouseEvent event) {
 		setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	}
 

@@ -67,10 +67,10 @@ public class RedEyeCircle extends ResizableCircle {
 	 */
 	@Override
 	protected void setMouseCursor(
-			MouseEvent arg0) {
+			MouseEvent event) {
 		position = checkState(
-				arg0.getX(),
-				arg0.getY());
+				event.getX(),
+				event.getY());
 		Cursor oldCursor = parentPanel.getCursor();
 		// MAKE and IN are the outside and inside of the circle; each RESIZE_ position and its
 		// ring partner share a resize cursor.

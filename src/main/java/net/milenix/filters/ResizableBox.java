@@ -134,16 +134,16 @@ public class ResizableBox extends ResizableObject {
     }
 
     @Override
-    protected void changeMousePosition(MouseEvent arg0) {
+    protected void changeMousePosition(MouseEvent event) {
         // Shift is read from every mouse event, so ratio locking follows the key even when the key
         // events reach another component; the ratio is then captured here as keyPressed would.
-        boolean shiftDown = (arg0.getModifiersEx() & MouseEvent.SHIFT_DOWN_MASK) != 0;
+        boolean shiftDown = (event.getModifiersEx() & MouseEvent.SHIFT_DOWN_MASK) != 0;
         if (shiftDown && !keepRatioKey)
             ratio = (X2 - X1 + 1.0 / (width -1)) / (Y2 - Y1 + 1.0 / (height -1));
         keepRatioKey = shiftDown;
         
-        int inputX = arg0.getX();
-        int inputY = arg0.getY();
+        int inputX = event.getX();
+        int inputY = event.getY();
 
         if (state == MOVE) {
             // Positions are fractions of the panel: a pixel x maps to x / (width - 1), so on a
@@ -326,8 +326,8 @@ public class ResizableBox extends ResizableObject {
     }
 
     @Override
-    public void keyPressed(KeyEvent arg0) {
-        if (arg0.getKeyCode() == KeyEvent.VK_SHIFT) { // enable keep ratio feature
+    public void keyPressed(KeyEvent event) {
+        if (event.getKeyCode() == KeyEvent.VK_SHIFT) { // enable keep ratio feature
             // Capture the ratio only on the first Shift press, so auto-repeated key events do not
             // recompute it from a box that is already being resized.
             if (!keepRatioKey)
@@ -335,14 +335,14 @@ public class ResizableBox extends ResizableObject {
                         / (Y2 - Y1 + 1.0 / (height -1));
             keepRatioKey = true;
             
-        } else if (arg0.getKeyCode() == KeyEvent.VK_CONTROL) { // enable keep square feature
+        } else if (event.getKeyCode() == KeyEvent.VK_CONTROL) { // enable keep square feature
             // Ctrl forces a 1:1 ratio, but only when no other ratio lock is already in force.
             if (!keepRatio && !keepRatioKey) {
                 keepSquare = true;
                 ratio = 1.0;
             }
         } else {
-            super.keyPressed(arg0);
+            super.keyPressed(event);
         }
         
         // Repaint the parent after every key, so handles appear or disappear as the locks change.
@@ -350,11 +350,11 @@ public class ResizableBox extends ResizableObject {
     }
 
     @Override
-    public void keyReleased(KeyEvent arg0) {
-        if (arg0.getKeyCode() == KeyEvent.VK_SHIFT) {
+    public void keyReleased(KeyEvent event) {
+        if (event.getKeyCode() == KeyEvent.VK_SHIFT) {
             keepRatioKey = false;
         }
-        if (arg0.getKeyCode() == KeyEvent.VK_CONTROL) {
+        if (event.getKeyCode() == KeyEvent.VK_CONTROL) {
             keepSquare = false;
         }
         updateParent();

@@ -333,13 +333,13 @@ public class ResizableCircle extends ResizableObject{
 
 	/**
 	 * When cursor is resizing elipse resize it.
-	 * @param arg0 MouseEvent from mouse to change object accordingly.
+	 * @param event MouseEvent from mouse to change object accordingly.
 	 */
-	protected void changeMousePosition(MouseEvent arg0){
+	protected void changeMousePosition(MouseEvent event){
 		// The mouse is converted to the same width-1 and height-1 fractions as the centre. The new
 		// radius is the distance from X1/Y1, with the vertical part rescaled to width fractions.
-		double inputX=(double)arg0.getX()/(width-1);
-		double inputY=(double)arg0.getY()/(height-1);
+		double inputX=(double)event.getX()/(width-1);
+		double inputY=(double)event.getY()/(height-1);
 		
 		// Every one of the eight handles sets the radius the same way. The handle direction only
 		// affects the cursor shape.
@@ -355,16 +355,16 @@ public class ResizableCircle extends ResizableObject{
 			
 		}else {
 			// Any state that is not a resize handle is passed to the superclass.
-			super.changeMousePosition(arg0);
+			super.changeMousePosition(event);
 		}
 	}
 	
 	/**
 	 * Set correct mouse icon when mouse is pointing at center, handles to resize or out of the ellipse.
-	 * @param arg0 MouseEvent.
+	 * @param event MouseEvent.
 	 */
-	protected void setMouseCursor(MouseEvent arg0){
-		position=checkState(arg0.getX(),arg0.getY());
+	protected void setMouseCursor(MouseEvent event){
+		position=checkState(event.getX(),event.getY());
 		// The preview is rendered again only when the cursor object changes, which avoids a
 		// repaint on every mouse move.
 		Cursor oldCursor=parentPanel.getCursor();
@@ -425,22 +425,22 @@ public class ResizableCircle extends ResizableObject{
 	/**
 	 * Resize circle by 1 pixel when + or - is pressed, other keys are
 	 * handled by the superclass.
-	 * @param arg0 KeyEvent.
+	 * @param event KeyEvent.
 	 */
-	public void keyPressed(KeyEvent arg0){
+	public void keyPressed(KeyEvent event){
 
-		if(arg0.getKeyCode()==KeyEvent.VK_PLUS){
+		if(event.getKeyCode()==KeyEvent.VK_PLUS){
 			// One step is one pixel of width-1. Radius is changed without clamping; the parent gets
 			// the clamped Out values refreshed here.
 			Radius+=1.0/(width-1);
 			checkDimensions(false);
 			updateParent();
-		}else if(arg0.getKeyCode()==KeyEvent.VK_MINUS){
+		}else if(event.getKeyCode()==KeyEvent.VK_MINUS){
 			Radius-=1.0/(width-1);
 			checkDimensions(false);
 			updateParent();
 		}else{
-			super.keyPressed(arg0);
+			super.keyPressed(event);
 		}
 	}
 	

@@ -70,8 +70,8 @@ public class GammaSlider extends ExtendedSlider {
 	/**
 	 * Respond to change in slider position.
 	 */
-	public void stateChanged(ChangeEvent arg0) {
-		if (arg0.getSource() == slider) {
+	public void stateChanged(ChangeEvent e) {
+		if (e.getSource() == slider) {
 			// gamma = 10 * ((v + 100) / 200)^(1 / 0.30103...); v = -100, 0, 100 give 0, 1.0, 10.
 			resultingGamma = 10.0 * Math.pow( (double)(slider.getValue() + PRECISION), (1 / gamma)) / (Math.pow(2 * PRECISION, (1 / gamma)));
 			textfield.setText(Double.toString(((int) (resultingGamma * 100)) / 100d));
