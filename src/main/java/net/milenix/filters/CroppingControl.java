@@ -78,32 +78,32 @@ public class CroppingControl extends BoxControl {
 
 		this.predefinedRatio.addItem("");
 		this.predefinedRatio.addItem("1:4");
-		this.predefinedRatioList.add(new Double(0.25d));
+		this.predefinedRatioList.add(0.25d);
 		this.predefinedRatio.addItem("1:3");
-		this.predefinedRatioList.add(new Double(0.3333333333333333d));
+		this.predefinedRatioList.add(0.3333333333333333d);
 		this.predefinedRatio.addItem("1:2");
-		this.predefinedRatioList.add(new Double(0.5d));
+		this.predefinedRatioList.add(0.5d);
 		this.predefinedRatio.addItem("5:8 " + Msg.getString(this, "filters.cropping.goldenRatio"));
-		this.predefinedRatioList.add(new Double(0.625d));
+		this.predefinedRatioList.add(0.625d);
 		this.predefinedRatio.addItem("2:3, 10:15, 20:30");
-		this.predefinedRatioList.add(new Double(0.6666666666666666d));
+		this.predefinedRatioList.add(0.6666666666666666d);
 		this.predefinedRatio.addItem("9:16");
-		this.predefinedRatioList.add(new Double(0.5625d));
+		this.predefinedRatioList.add(0.5625d);
 		this.predefinedRatio.addItem("9:13");
-		this.predefinedRatioList.add(new Double(0.6923076923076923d));
+		this.predefinedRatioList.add(0.6923076923076923d);
 		this.predefinedRatio.addItem("11:15");
-		this.predefinedRatioList.add(new Double(0.7333333333333333d));
+		this.predefinedRatioList.add(0.7333333333333333d);
 		this.predefinedRatio.addItem("3:4, 15:20");
-		this.predefinedRatioList.add(new Double(0.75d));
+		this.predefinedRatioList.add(0.75d);
 		this.predefinedRatio.addItem("13:17");
-		this.predefinedRatioList.add(new Double(0.7647058823529411d));
+		this.predefinedRatioList.add(0.7647058823529411d);
 		this.predefinedRatio.addItem("4:5");
-		this.predefinedRatioList.add(new Double(0.8d));
+		this.predefinedRatioList.add(0.8d);
 		this.predefinedRatio.addItem("1:1");
-		this.predefinedRatioList.add(new Double(1.0d));
+		this.predefinedRatioList.add(1.0d);
 
 		int counter = 0;
-		double imageRatio = (double) this.objectWidth / (double) this.objectHeight;
+		double imageRatio = (double) this.objectWidth / this.objectHeight;
 		// The ratio is folded to at most 1 so it matches the list. For example, 1600x1200 gives
 		// 1.333, which becomes 0.75.
 		imageRatio = Math.min(imageRatio, 1.0d / imageRatio);
@@ -142,7 +142,7 @@ public class CroppingControl extends BoxControl {
 					desieredRatio = 1 / desieredRatio;
 				}
 
-				double imageRatio = (double) this.objectWidth / (double) this.objectHeight;
+				double imageRatio = (double) this.objectWidth / this.objectHeight;
 				// Fits the ratio, measured in pixels, inside the image and centres it. A 1600x1200
 				// image with 3:2 landscape gives width 1 and height 0.889, which is 1600x1067
 				// pixels with Y1 at 0.056.
@@ -167,7 +167,7 @@ public class CroppingControl extends BoxControl {
 
 		} else if (e.getSource() == this.aspectRatio) {
 
-			double imageRatio = (double) this.objectWidth / (double) this.objectHeight;
+			double imageRatio = (double) this.objectWidth / this.objectHeight;
 			// This is the box aspect in pixels: boxWidth * imageWidth over boxHeight *
 			// imageHeight.
 			double currentRatio = (this.boxWidth * imageRatio) / this.boxHeight;

@@ -102,7 +102,7 @@ public class MultipleResizableBoxPanel extends MultipleResizableObjectPanel {
 	 * @param height The new height.
 	 */
 	public void updateObject(int x, int y, int width, int height) {
-		((ResizableBox) resizableObject).update(x, y, width, height);
+		resizableObject.update(x, y, width, height);
 		// Clearing the initial flag lets addObject create further boxes after this one.
 		resizableObject.setInitial(false);
 		renderPreview();

@@ -130,7 +130,7 @@ public class MultipleResizableCircleControl extends MultipleResizableObjectContr
 				} else if (x > objectWidth - 1) {
 					x = objectWidth - 1;
 				}
-				X1 = (double) x / (double) (objectWidth - 1);
+				X1 = (double) x / (objectWidth - 1);
 			} catch (Exception exc) {
 			}
 		} else if (e.getSource() == textY) {
@@ -141,7 +141,7 @@ public class MultipleResizableCircleControl extends MultipleResizableObjectContr
 				} else if (y > objectHeight - 1) {
 					y = objectHeight - 1;
 				}
-				Y1 = (double) y / (double) (objectHeight - 1);
+				Y1 = (double) y / (objectHeight - 1);
 			} catch (Exception exc) {
 			}
 		} else if (e.getSource() == textRadius) {
@@ -156,7 +156,7 @@ public class MultipleResizableCircleControl extends MultipleResizableObjectContr
 				}
 				// The radius is converted using the width only. For example, with objectWidth 201,
 				// a radius of 50 gives 0.25.
-				Radius = (double) radius / (double) (objectWidth - 1);
+				Radius = (double) radius / (objectWidth - 1);
 			} catch (Exception exc) {
 			}
 		} else if (e.getSource() == textRadius2) {
@@ -166,9 +166,9 @@ public class MultipleResizableCircleControl extends MultipleResizableObjectContr
 					radius2 = Math.abs(radius2);
 				}
 				if (radius2 > Radius * Math.max(objectWidth - 1, objectHeight - 1)) {
-					Radius2 = Radius * Math.max(objectWidth - 1, objectHeight - 1) / (double) (objectWidth - 1);
+					Radius2 = Radius * Math.max(objectWidth - 1, objectHeight - 1) / (objectWidth - 1);
 				} else {
-					Radius2 = (double) radius2 / (double) (objectWidth - 1);
+					Radius2 = (double) radius2 / (objectWidth - 1);
 				}
 			} catch (Exception exc) {
 			}
@@ -177,10 +177,10 @@ public class MultipleResizableCircleControl extends MultipleResizableObjectContr
 		// updated. While the circle is still initial, edits stay only in this control.
 		if ((e.getSource() == textX || e.getSource() == textY || e.getSource() == textRadius || e.getSource() == textRadius2)
 				&& !multipleResizableCirclePanel.getResizableCircle().isInitial()) {
-			textX.setText(Integer.toString((int) (X1 * (double) (objectWidth - 1))));
-			textY.setText(Integer.toString((int) (Y1 * (double) (objectHeight - 1))));
-			textRadius.setText(Integer.toString((int) (Radius * (double) (objectWidth - 1))));
-			textRadius2.setText(Integer.toString((int) (Radius2 * (double) (objectWidth - 1))));
+			textX.setText(Integer.toString((int) (X1 * (objectWidth - 1))));
+			textY.setText(Integer.toString((int) (Y1 * (objectHeight - 1))));
+			textRadius.setText(Integer.toString((int) (Radius * (objectWidth - 1))));
+			textRadius2.setText(Integer.toString((int) (Radius2 * (objectWidth - 1))));
 			multipleResizableCirclePanel.updateCircle(X1, Y1, Radius, Radius2);
 		}
 		// super.actionPerformed has already changed the selection by this point. The fields are

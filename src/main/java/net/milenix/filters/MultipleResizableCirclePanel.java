@@ -126,7 +126,7 @@ public class MultipleResizableCirclePanel extends MultipleResizableObjectPanel {
 	 * @param radius2 The new secondary radius.
 	 */
 	public void updateCircle(double x, double y, double radius, double radius2) {
-		((ResizableCircle) resizableObject).update(x, y, radius, radius2);
+		resizableObject.update(x, y, radius, radius2);
 		resizableObject.setInitial(false);
 		renderPreview();
 	}

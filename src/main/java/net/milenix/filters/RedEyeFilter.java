@@ -208,10 +208,10 @@ public class RedEyeFilter implements Serializable {
   protected Boolean checkPixel(int x, int y, int direction, int gap) {
     // More than maxGap non-red pixels in a row ends the branch successfully.
     if (gap > maxGap) {
-      return new Boolean(true);
+      return Boolean.TRUE;
     }
     if (x < 0 || y < 0 || x > width - 1 || y > height - 1) {
-      return new Boolean(true);
+      return Boolean.TRUE;
     }
     // Pixels on the centre row or column bypass the sector test; atan would divide by zero when x
     // equals centerX.
@@ -228,7 +228,7 @@ public class RedEyeFilter implements Serializable {
     }
     // pixels outside the sector belonging to this direction are left to the other traversals
     if (!(((angle < 45) && (direction == 2)) || ((angle >= 45) && (angle <= 135) && (direction == 1)) || ((angle > 135) && (angle < 225) && (direction == 0)) || ((angle >= 225) && (angle <= 315) && (direction == 3)) || ((angle > 315) && (direction == 2)))) {
-      return new Boolean(true);
+      return Boolean.TRUE;
     }
     return null;
   }

@@ -134,8 +134,8 @@ public class RedEyeFilterPlugin extends MultipleResizableCirclePanel {
 			// Circle radius and position are fractions of the image size and are scaled to pixels
 			// here; radius uses the width for both axes.
 			redEye.setRadius((int) (((RedEyeCircle) object).getRadius() * (width - 1)));
-			redEye.setX((int) (((RedEyeCircle) object).getX1() * (width - 1)));
-			redEye.setY((int) (((RedEyeCircle) object).getY1() * (height - 1)));
+			redEye.setX((int) (object.getX1() * (width - 1)));
+			redEye.setY((int) (object.getY1() * (height - 1)));
 			// maxGap is a fraction of the circle's radius, so the gap in pixels grows with the
 			// circle and not with its place in the image.
 			redEye.setMaxGap((int) (((RedEyeCircle) object).getMaxGap() * ((RedEyeCircle) object).getRadius() * (width - 1)));

@@ -77,9 +77,9 @@ public class StraightenControl extends FilterControl {
         // The item order matters: actionPerformed and setResizeOption pick the mode by position in
         // this list.
         resizeOption = new JComboBox();
-        resizeOption.addItem(new String(Msg.getString(this, "filters.straighten.resizeCrop")));
-        resizeOption.addItem(new String(Msg.getString(this, "filters.straighten.resizeCropAndZoom")));
-        resizeOption.addItem(new String(Msg.getString(this, "filters.straighten.resizeEnlarge")));
+        resizeOption.addItem(Msg.getString(this, "filters.straighten.resizeCrop"));
+        resizeOption.addItem(Msg.getString(this, "filters.straighten.resizeCropAndZoom"));
+        resizeOption.addItem(Msg.getString(this, "filters.straighten.resizeEnlarge"));
 
         tfAngle.addActionListener(this);
         showGrid.addActionListener(this);

@@ -142,7 +142,7 @@ public class StraightenFilterPlugin extends BasicFilter implements ModifiesSize 
                     - (((int) (absAngle_out - 1f)) / 90 * 2 * (absAngle_out - 90)));
             // angleB is the angle of the image diagonal against the smaller side. For a 300x400
             // image this is atan(4/3), about 53.13 degrees.
-            double angleB = Math.atan(((double) largerSide) / ((double) smallerSide));
+            double angleB = Math.atan(((double) largerSide) / smallerSide);
             double angleC = angleB - angleA;
             // This is the diagonal of the largest upright rectangle with the image's aspect ratio
             // that fits inside the rotated image. At 0 degrees on 300x400 it gives 300 /
@@ -165,8 +165,8 @@ public class StraightenFilterPlugin extends BasicFilter implements ModifiesSize 
             int cuttingHeight = (int) unroundedHeight;
 
             // Centres the crop outline within the preview canvas.
-            int positionX = (int) (((double) orientationWidth) * 0.5 - unroundedWidth / 2.0);
-            int positionY = (int) (((double) orientationHeight) * 0.5 - unroundedHeight / 2.0);
+            int positionX = (int) (orientationWidth * 0.5 - unroundedWidth / 2.0);
+            int positionY = (int) (orientationHeight * 0.5 - unroundedHeight / 2.0);
 
             // During a drag the whole rotated image is shown with a dark outline of the crop, so
             // the user can see what will be kept.
@@ -189,7 +189,7 @@ public class StraightenFilterPlugin extends BasicFilter implements ModifiesSize 
 
             } else {
                 out = new BufferedImage(cuttingWidth, cuttingHeight, BufferedImage.TYPE_INT_RGB);
-                Graphics2D g = (Graphics2D) out.createGraphics();
+                Graphics2D g = out.createGraphics();
                 // Bicubic interpolation is used only when antialias is on. It is turned off while
                 // dragging to keep the preview responsive.
                 if (antialias)
@@ -206,7 +206,7 @@ public class StraightenFilterPlugin extends BasicFilter implements ModifiesSize 
         } else if (resizeOption == RESIZE_KEEP_SIZE) {
 
             out = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = (Graphics2D) out.createGraphics();
+            Graphics2D g = out.createGraphics();
             if (antialias)
                 g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BICUBIC);
 
@@ -234,7 +234,7 @@ public class StraightenFilterPlugin extends BasicFilter implements ModifiesSize 
 
                 // Enlarge mode uses the full bounding box, so no pixels are lost.
                 out = new BufferedImage(newW, newH, BufferedImage.TYPE_INT_RGB);
-                Graphics2D g = (Graphics2D) out.createGraphics();
+                Graphics2D g = out.createGraphics();
                 if (antialias)
                     g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BICUBIC);
                 g.setColor(color);
@@ -393,9 +393,9 @@ public class StraightenFilterPlugin extends BasicFilter implements ModifiesSize 
                 / (Math.sqrt(x1 * x1 + y1 * y1) * Math.sqrt(x2 * x2 + y2 * y2))));
 
         double m1 = ((double) (startY - (orientationHeight / 2)))
-                / ((double) (startX - (orientationWidth / 2)));
+                / (startX - (orientationWidth / 2));
         double m2 = ((double) (currentY - (orientationHeight / 2)))
-                / ((double) (currentX - (orientationWidth / 2)));
+                / (currentX - (orientationWidth / 2));
         // The tangent-difference formula gives a signed angle between -90 and 90. Its sign,
         // together with which side of 90 the unsigned angle falls, decides the rotation direction.
         double angleChanged2 = Math.toDegrees(Math.atan((m2 - m1) / (1 + m2 * m1)));
@@ -604,7 +604,7 @@ public class StraightenFilterPlugin extends BasicFilter implements ModifiesSize 
             double absAngle_out = Math.abs(angle_out);
             double angleA = Math.toRadians(absAngle_out
                     - (((int) (absAngle_out - 1f)) / 90 * 2 * (absAngle_out - 90)));
-            double angleB = Math.atan(((double) largerSide) / ((double) smallerSide));
+            double angleB = Math.atan(((double) largerSide) / smallerSide);
             double angleC = angleB - angleA;
             double diagonal = smallerSide / Math.cos(angleC);
 

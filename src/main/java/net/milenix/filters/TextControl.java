@@ -112,7 +112,6 @@ public class TextControl extends MultipleResizableBoxControl implements Property
 			public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
 				JLabel label = (JLabel)super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
 				
-				label.getFont();
 				// Each entry is drawn in its own font family so the list previews the fonts.
 				label.setFont(new Font(value.toString(),Font.PLAIN,14));
 				label.setToolTipText(value.toString());
@@ -267,7 +266,7 @@ public class TextControl extends MultipleResizableBoxControl implements Property
 				int textSize = Integer.parseInt(textSizeField.getText());
 				textBox.setTextSize(textSize);
 			} catch (Exception ex) {
-				textSizeField.setText(new Integer(textBox.getTextSize()).toString());
+				textSizeField.setText(Integer.toString(textBox.getTextSize()));
 			}
 
 		} else if (e.getSource() == bold) {
@@ -298,15 +297,15 @@ public class TextControl extends MultipleResizableBoxControl implements Property
 				} else {
 					textBox.setTextStrength(255-(textTransparency*255/100));
 				}
-				transparency.setText(new Integer(textTransparency).toString());
+				transparency.setText(Integer.toString(textTransparency));
 			} catch (Exception ex) {
 				if (watermark.isSelected()) {
 					// Shows the current strength back as a percentage when the text does not
 					// parse. Integer division means 179 shows as 100-70 = 30, so the round trip
 					// holds for this value.
-					transparency.setText(new Integer(100-textBox.getWatermarkStrength()*100/255).toString());
+					transparency.setText(Integer.toString(100-textBox.getWatermarkStrength()*100/255));
 				} else {
-					transparency.setText(new Integer(100-textBox.getTextStrength()*100/255).toString());
+					transparency.setText(Integer.toString(100-textBox.getTextStrength()*100/255));
 				}
 			}
 		} else if (e.getSource() == watermark) {
@@ -315,9 +314,9 @@ public class TextControl extends MultipleResizableBoxControl implements Property
 			if (watermark.isSelected()) {
 				// Converts the stored watermark strength, an alpha of 0..255, back to a
 				// transparency percentage for display.
-				transparency.setText(new Integer(100-textBox.getWatermarkStrength()*100/255).toString());
+				transparency.setText(Integer.toString(100-textBox.getWatermarkStrength()*100/255));
 			} else {
-				transparency.setText(new Integer(100-textBox.getTextStrength()*100/255).toString());
+				transparency.setText(Integer.toString(100-textBox.getTextStrength()*100/255));
 			}
 			
 			textColor.setEnabled(!watermark.isSelected());
@@ -335,18 +334,18 @@ public class TextControl extends MultipleResizableBoxControl implements Property
 			try {
 				int angle = Integer.parseInt(shadowAngle.getText());
 				textBox.setShadowAngle(angle);
-				shadowAngle.setText(new Integer(angle).toString());
+				shadowAngle.setText(Integer.toString(angle));
 			} catch (Exception ex) {
-				shadowAngle.setText(new Integer(textBox.getShadowAngle()).toString());
+				shadowAngle.setText(Integer.toString(textBox.getShadowAngle()));
 			}
 
 		} else if (e.getSource() == shadowDistance) {
 			try {
 				int distance = Integer.parseInt(shadowDistance.getText());
 				textBox.setShadowDistance(distance);
-				shadowDistance.setText(new Integer(distance).toString());
+				shadowDistance.setText(Integer.toString(distance));
 			} catch (Exception ex) {
-				shadowDistance.setText(new Integer(textBox.getShadowDistance()).toString());
+				shadowDistance.setText(Integer.toString(textBox.getShadowDistance()));
 			}
 			
 		} else if (e.getSource() == shadowStrength) {
@@ -357,9 +356,9 @@ public class TextControl extends MultipleResizableBoxControl implements Property
 				
 				// Integer scaling: 40% gives 4080/100 = 102, and 99% gives 252.
 				textBox.setShadowStrength(strength*255/100);
-				shadowStrength.setText(new Integer(strength).toString());
+				shadowStrength.setText(Integer.toString(strength));
 			} catch (Exception ex) {
-				shadowStrength.setText(new Integer(textBox.getShadowStrength()*100/255).toString());
+				shadowStrength.setText(Integer.toString(textBox.getShadowStrength()*100/255));
 			}
 			
 		}
@@ -406,11 +405,11 @@ public class TextControl extends MultipleResizableBoxControl implements Property
 		
 		fonts.setSelectedItem(textBox.getFont());
 		textArea.setText(textBox.getText());
-		textSizeField.setText(new Integer(textBox.getTextSize()).toString());
+		textSizeField.setText(Integer.toString(textBox.getTextSize()));
 		bold.setSelected(textBox.isBold());
 		italic.setSelected(textBox.isItalic());
 		textColor.setColor(textBox.getTextColor());
-		transparency.setText(new Integer(100-(textBox.isShowWatermark() ? textBox.getWatermarkStrength() : textBox.getTextStrength())*100/255).toString());
+		transparency.setText(Integer.toString(100-(textBox.isShowWatermark() ? textBox.getWatermarkStrength() : textBox.getTextStrength())*100/255));
 		watermark.setSelected(textBox.isShowWatermark());
 		textColor.setEnabled(!watermark.isSelected());
 		textColorText.setEnabled(!watermark.isSelected());
@@ -420,9 +419,9 @@ public class TextControl extends MultipleResizableBoxControl implements Property
 		// watermark is selected above, because it reads that checkbox.
 		shadow.setEnabled(!watermark.isSelected());
 		changeShadow();
-		shadowAngle.setText(new Integer(textBox.getShadowAngle()).toString());
-		shadowDistance.setText(new Integer(textBox.getShadowDistance()).toString());
-		shadowStrength.setText(new Integer(textBox.getShadowStrength()*100/255).toString());
+		shadowAngle.setText(Integer.toString(textBox.getShadowAngle()));
+		shadowDistance.setText(Integer.toString(textBox.getShadowDistance()));
+		shadowStrength.setText(Integer.toString(textBox.getShadowStrength()*100/255));
 		shadowColor.setColor(textBox.getShadowColor());
 	}
 	
@@ -472,14 +471,14 @@ public class TextControl extends MultipleResizableBoxControl implements Property
 					// The field is rewritten only when its text differs from the clamped value.
 					// Rewriting unconditionally on each key release would reset the caret while
 					// the user types.
-					if (!(new Integer(textSize).toString()).equals(textSizeField.getText()))
-						textSizeField.setText(new Integer(textSize).toString());
+					if (!Integer.toString(textSize).equals(textSizeField.getText()))
+						textSizeField.setText(Integer.toString(textSize));
 				}
 			} catch (Exception ex) {
 				// Parse failures on an empty field are ignored for the same reason. Other bad text
 				// is replaced with the stored size.
 				if (!textSizeField.getText().equals(""))
-					textSizeField.setText(new Integer(textBox.getTextSize()).toString());
+					textSizeField.setText(Integer.toString(textBox.getTextSize()));
 			}
 
 		} else if (e.getSource() == transparency) {
@@ -509,15 +508,15 @@ public class TextControl extends MultipleResizableBoxControl implements Property
 					}
 				}
 
-				if (!(new Integer(textTransparency).toString()).equals(transparency.getText()))
-					transparency.setText(new Integer(textTransparency).toString());
+				if (!Integer.toString(textTransparency).equals(transparency.getText()))
+					transparency.setText(Integer.toString(textTransparency));
 				
 			} catch (Exception ex) {
 				if (!transparency.getText().equals("")) {					
 					if (watermark.isSelected()) {
-						transparency.setText(new Integer(100-textBox.getWatermarkStrength()*100/255).toString());
+						transparency.setText(Integer.toString(100-textBox.getWatermarkStrength()*100/255));
 					} else {
-						transparency.setText(new Integer(100-textBox.getTextStrength()*100/255).toString());
+						transparency.setText(Integer.toString(100-textBox.getTextStrength()*100/255));
 					}
 				}
 			}
@@ -533,12 +532,12 @@ public class TextControl extends MultipleResizableBoxControl implements Property
 						textBox.setShadowAngle(angle);
 						textFilterPlugin.renderPreview();
 						
-						if (!(new Integer(angle).toString()).equals(shadowAngle.getText()))
-							shadowAngle.setText(new Integer(angle).toString());
+						if (!Integer.toString(angle).equals(shadowAngle.getText()))
+							shadowAngle.setText(Integer.toString(angle));
 					}
 			} catch (Exception ex) {
 				if (!shadowAngle.getText().equals(""))
-					shadowAngle.setText(new Integer(textBox.getShadowAngle()).toString());
+					shadowAngle.setText(Integer.toString(textBox.getShadowAngle()));
 			}
 			
 		} else if ((e.getSource() == shadowDistance) && !(shadowDistance.getText().equals(""))) {
@@ -550,12 +549,12 @@ public class TextControl extends MultipleResizableBoxControl implements Property
 						textBox.setShadowDistance(distance);
 						textFilterPlugin.renderPreview();
 						
-						if (!(new Integer(distance).toString()).equals(shadowDistance.getText()))
-							shadowDistance.setText(new Integer(distance).toString());
+						if (!Integer.toString(distance).equals(shadowDistance.getText()))
+							shadowDistance.setText(Integer.toString(distance));
 					}
 			} catch (Exception ex) {
 				if (!shadowDistance.getText().equals(""))
-					shadowDistance.setText(new Integer(textBox.getShadowDistance()).toString());
+					shadowDistance.setText(Integer.toString(textBox.getShadowDistance()));
 			}
 			
 		} else if ((e.getSource() == shadowStrength) && !(shadowStrength.getText().equals(""))) {
@@ -570,12 +569,12 @@ public class TextControl extends MultipleResizableBoxControl implements Property
 						textBox.setShadowStrength(Math.round(strength*255/(float)100));
 						textFilterPlugin.renderPreview();
 						
-						if (!(new Integer(strength).toString()).equals(shadowStrength.getText()))
-							shadowStrength.setText(new Integer(strength).toString());
+						if (!Integer.toString(strength).equals(shadowStrength.getText()))
+							shadowStrength.setText(Integer.toString(strength));
 					}
 			} catch (Exception ex) {
 				if (!shadowStrength.getText().equals(""))
-					shadowStrength.setText(new Integer(textBox.getShadowStrength()*100/255).toString());
+					shadowStrength.setText(Integer.toString(textBox.getShadowStrength()*100/255));
 			}
 			
 		}

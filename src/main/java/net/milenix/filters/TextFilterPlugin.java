@@ -124,8 +124,8 @@ public class TextFilterPlugin extends MultipleResizableBoxPanel {
 
 		//Draw each text box to the output image 
 		for (int i = objectVector.size() - 1; i >= 0; i--) {
-			((TextBox) objectVector.get(i)).setHeight(bi.getHeight());
-			((TextBox) objectVector.get(i)).setWidth(bi.getWidth());
+			objectVector.get(i).setHeight(bi.getHeight());
+			objectVector.get(i).setWidth(bi.getWidth());
 			((TextBox) objectVector.get(i)).prepareTextDrawing(g,true);
 			((TextBox) objectVector.get(i)).drawText(g);
 		}

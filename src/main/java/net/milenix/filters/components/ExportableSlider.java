@@ -83,7 +83,7 @@ public class ExportableSlider extends JSlider implements PropertyChangeListener 
 		for (int labelIndex = start; labelIndex <= getMaximum(); labelIndex += increment) {
 			JLabel label = new JLabel("" + labelIndex, JLabel.CENTER);
 			label.setName("Slider.label"); 
-			table.put(new Integer(labelIndex), label);
+			table.put(labelIndex, label);
 		}
 		
 		return table;

@@ -73,7 +73,7 @@ public class GammaSlider extends ExtendedSlider {
 	public void stateChanged(ChangeEvent e) {
 		if (e.getSource() == slider) {
 			// gamma = 10 * ((v + 100) / 200)^(1 / 0.30103...); v = -100, 0, 100 give 0, 1.0, 10.
-			resultingGamma = 10.0 * Math.pow( (double)(slider.getValue() + PRECISION), (1 / gamma)) / (Math.pow(2 * PRECISION, (1 / gamma)));
+			resultingGamma = 10.0 * Math.pow(slider.getValue() + PRECISION, (1 / gamma)) / (Math.pow(2 * PRECISION, (1 / gamma)));
 			textfield.setText(Double.toString(((int) (resultingGamma * 100)) / 100d));
 			postActionEvent();
 		}
@@ -100,7 +100,7 @@ public class GammaSlider extends ExtendedSlider {
 	public void setValue(int value) {
 
 		// Sets only the stored gamma; the slider does not move.
-		resultingGamma = (double) value;
+		resultingGamma = value;
 	}
 	public void focusLost(FocusEvent e) {
 		if(e.getSource() == textfield) {
