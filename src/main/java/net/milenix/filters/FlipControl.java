@@ -8,7 +8,7 @@ import javax.swing.JButton;
 import se.datadosen.milenix.Msg;
 
 /**
- * Die Klasse stellt Steuerbuttons f??r den FlipFilter bereit.
+ * Die Klasse stellt Steuerbuttons für den FlipFilter bereit.
  * 
  * @see FlipFilterPlugin
  */

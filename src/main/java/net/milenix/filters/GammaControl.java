@@ -12,7 +12,7 @@ import net.milenix.filters.components.GammaSlider;
 import se.datadosen.milenix.Msg;
 
 /**
- * Die Klasse stellt Steuerbuttons f??r den GammaFilter bereit.
+ * Die Klasse stellt Steuerbuttons für den GammaFilter bereit.
  * 
  * @see GammaFilterPlugin
  */

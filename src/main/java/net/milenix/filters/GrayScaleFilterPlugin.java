@@ -36,11 +36,11 @@ public class GrayScaleFilterPlugin extends BasicFilter {
         // The graphics context is used only to borrow its rendering hints for the conversion.
         Graphics2D g = bi.createGraphics();
 
-        // Die RenderingHints, welche sp??ter ??bergeben werden
+        // Die RenderingHints, welche später übergeben werden
         RenderingHints rhs = g.getRenderingHints();
         g.dispose();
 
-        // Der Farbraum, der sp??ter benutzt werden soll
+        // Der Farbraum, der später benutzt werden soll
         ColorSpace cs = ColorSpace.getInstance(ColorSpace.CS_GRAY);
         
         // Die neue ColorConvertOp Instanz 
