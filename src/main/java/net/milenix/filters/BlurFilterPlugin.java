@@ -58,7 +58,7 @@ public class BlurFilterPlugin extends BasicFilter {
 
 		// Blurs each row with a box of the given radius and writes the result
 		// transposed, so a second call blurs along the other axis.
-		private void blurAlongXAndRotate(int bs) {
+		private void blurAlongXAndRotate(int radius) {
 			int sr, sg, sb;
 
 			// These are prefix sums with a leading zero. _sr[x] holds the sum of the first x
@@ -76,23 +76,23 @@ public class BlurFilterPlugin extends BasicFilter {
 				}
 
 				for (int x = 0; x < w; x++) {
-					// The window is clipped at the edges and divided by its real width. With bs =
+					// The window is clipped at the edges and divided by its real width. With radius
 					// 2, x = 0 averages 3 pixels, not 5, so the borders are not darkened.
-					int x0 = x - bs;
-					int x1 = x + bs + 1;
+					int x0 = x - radius;
+					int x1 = x + radius + 1;
 					if (x0 < 0)
 						x0 = 0;
 					if (x1 > w)
 						x1 = w;
 
-					int orig = x1 - x0;
+					int windowWidth = x1 - x0;
 					sr = _sr[x1] - _sr[x0];
 					sg = _sg[x1] - _sg[x0];
 					sb = _sb[x1] - _sb[x0];
 
-					sr /= orig;
-					sg /= orig;
-					sb /= orig;
+					sr /= windowWidth;
+					sg /= windowWidth;
+					sb /= windowWidth;
 					// The write is transposed. Because w and h are swapped below, the next call
 					// blurs the original columns, and a second call restores the orientation.
 					newPixels[(x * h) + y] = (sr << 16) | (sg << 8) | sb;

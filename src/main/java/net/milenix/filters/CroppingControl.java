@@ -134,24 +134,24 @@ public class CroppingControl extends BoxControl {
 
 			if (index > 0) {
 
-				Double desieredRatio = this.predefinedRatioList.get(index - 1);
+				Double desiredRatio = this.predefinedRatioList.get(index - 1);
 
 				// Index 0 is landscape, so the short/long ratio is inverted to a width/height
 				// ratio above 1.
 				if (this.aspectRatio.getSelectedIndex() == 0) {
-					desieredRatio = 1 / desieredRatio;
+					desiredRatio = 1 / desiredRatio;
 				}
 
 				double imageRatio = (double) this.objectWidth / this.objectHeight;
 				// Fits the ratio, measured in pixels, inside the image and centres it. A 1600x1200
 				// image with 3:2 landscape gives width 1 and height 0.889, which is 1600x1067
 				// pixels with Y1 at 0.056.
-				if (imageRatio < desieredRatio) {
+				if (imageRatio < desiredRatio) {
 					this.boxWidth = 1d;
-					this.boxHeight = (1d / desieredRatio) * imageRatio;
+					this.boxHeight = (1d / desiredRatio) * imageRatio;
 				} else {
 					this.boxHeight = 1d;
-					this.boxWidth = desieredRatio / imageRatio;
+					this.boxWidth = desiredRatio / imageRatio;
 				}
 				this.X1 = 0.5d - (this.boxWidth / 2);
 				this.Y1 = 0.5d - (this.boxHeight / 2);
@@ -175,13 +175,13 @@ public class CroppingControl extends BoxControl {
 			// then refitted and centred like a preset.
 			if ((currentRatio < 1d && this.aspectRatio.getSelectedIndex() == 0)
 					|| currentRatio > 1d && this.aspectRatio.getSelectedIndex() == 1) {
-				Double desieredRatio = 1 / (currentRatio);
-				if (imageRatio < desieredRatio) {
+				Double desiredRatio = 1 / (currentRatio);
+				if (imageRatio < desiredRatio) {
 					this.boxWidth = 1d;
-					this.boxHeight = (1d / desieredRatio) * imageRatio;
+					this.boxHeight = (1d / desiredRatio) * imageRatio;
 				} else {
 					this.boxHeight = 1d;
-					this.boxWidth = desieredRatio / imageRatio;
+					this.boxWidth = desiredRatio / imageRatio;
 				}
 				this.X1 = 0.5d - (this.boxWidth / 2);
 				this.Y1 = 0.5d - (this.boxHeight / 2);

@@ -83,9 +83,9 @@ public class RedEyeFilterPlugin extends MultipleResizableCirclePanel {
 		if (objectVector.size() > 1) {
 			super.removeObject();
 		} else {
-			ResizableObject temp = resizableObject;
+			ResizableObject lastCircle = resizableObject;
 			addObject();
-			objectVector.remove(temp);
+			objectVector.remove(lastCircle);
 		}
 		redEyeControl.checkButtons();
 		redEyeControl.adjustResizableObject(resizableObject);
@@ -95,16 +95,16 @@ public class RedEyeFilterPlugin extends MultipleResizableCirclePanel {
 
 	@Override
 	public boolean removeObject(final int index) {
-		boolean temp = super.removeObject(index);
+		boolean removed = super.removeObject(index);
 		renderPreview();
-		return temp;
+		return removed;
 	}
 
 	@Override
 	public boolean removeObject(final String name) {
-		boolean temp = super.removeObject(name);
+		boolean removed = super.removeObject(name);
 		renderPreview();
-		return temp;
+		return removed;
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public class StraightenControl extends FilterControl {
     public StraightenControl(StraightenFilterPlugin straightenFilterPlugin) {
         super();
         init(straightenFilterPlugin);
-        addstraightenControls();
+        addStraightenControls();
     }
 
     protected void init(StraightenFilterPlugin straightenFilterPlugin) {
@@ -67,7 +67,7 @@ public class StraightenControl extends FilterControl {
      * Builds the widgets, registers this panel as their listener and lays them out. The "p" and
      * "br" constraints start a new paragraph and a new line.
      */
-    public void addstraightenControls() {
+    public void addStraightenControls() {
         tfAngle = new JInstantTextField(Integer.toString(0), 4);
         showGrid = new JCheckBox(Msg.getString(this, "filters.straighten.showGrid")); //$NON-NLS-1$
         showGrid.setSelected(true);
