@@ -48,8 +48,7 @@ public class BlurFilterPlugin extends BasicFilter {
 				g.dispose();
 				db = img.getRaster().getDataBuffer();
 			}
-			DataBufferInt dbi = (DataBufferInt) db;
-			pixels = dbi.getData();
+			pixels = ((DataBufferInt) db).getData();
 		}
 
 		public BufferedImage getImage() {

@@ -242,8 +242,7 @@ public class RedEyeFilter implements Serializable {
     int distX = centerX - x;
     int distY = centerY - y;
 
-    int dist;
-    dist = (distX * distX) + (distY * distY);
+    int dist = (distX * distX) + (distY * distY);
 
     int newGap = 0;
     Boolean checkPixel = checkPixel(x, y, direction, gap);

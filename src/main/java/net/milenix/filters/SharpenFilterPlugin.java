@@ -38,8 +38,7 @@ public class SharpenFilterPlugin extends BasicFilter {
         // EDGE_NO_OP copies the 1-pixel border unchanged, because the 3x3 kernel cannot be centred
         // on those pixels.
         BufferedImageOp op = new ConvolveOp(kernel, ConvolveOp.EDGE_NO_OP, null);
-        bi = op.filter(bi, null);
-        return bi;
+        return op.filter(bi, null);
     }
 
 }
